@@ -1,0 +1,5 @@
+package com.garronor.jsinputmethod;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
