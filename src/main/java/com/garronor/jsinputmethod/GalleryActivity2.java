@@ -143,6 +143,7 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 	{
 		
 	}
+	static { System.loadLibrary("vague"); }
 	public native void jniVagueBitmap(int[]orgbmp, int w,
 			int h,int[] handle); 
 	void ProcessWallpaper3()
