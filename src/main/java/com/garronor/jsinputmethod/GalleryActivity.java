@@ -3503,6 +3503,79 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 		});
 	}
 
+	/**
+	 * Menu list: every pick pushes the current menu for Back. Item type 0 opens the submenu, 1 the
+	 * picture set's grid (msg 1), any other type is the HD search (msg 218) for the word in the
+	 * edit box, or the item's title when the box is empty.
+	 * Grid: in search mode the last cell ("you") fetches the next result page (msg 216) and the
+	 * others open their picture (msg 2); otherwise cell 0 downloads the whole set (msg 20) and the
+	 * others open the picture mArrPic1[pos-1].
+	 */
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id)
+	{
+		if (parent == mListView)
+		{
+			mPreList[mPreLen] = mCurrentMenuID;
+			mPreLen++;
+			int iType = mCurrentMenu.iItemTypeList[position];
+			if (iType == 0)
+			{
+				GetMenu(mCurrentMenu.iItemIDList[position]);
+			}
+			else if (iType == 1)
+			{
+				mPicWareID = mCurrentMenu.iItemIDList[position];
+				mAlerdialog2 = dialogCreate3();
+				mAlerdialog2.show();
+				mHandler.sendMessageDelayed(mHandler.obtainMessage(1), 100);
+			}
+			else
+			{
+				String sText = mEdit.getText().toString();
+				if (sText.length() > 0)
+					mSearchWord = sText;
+				else
+					mSearchWord = mCurrentMenu.sTitleList[position];
+				mSearchHD = 1;
+				mAlerdialog2 = new AlertDialog.Builder(GalleryActivity.this).setMessage("正在搜索，图片来源于各大搜索，本软件不承担版权及风险问题。").create();
+				mAlerdialog2.show();
+				mHandler.sendMessageDelayed(mHandler.obtainMessage(218), 100);
+			}
+		}
+		else if (parent == mGrid)
+		{
+			if (mSearchMode == 1)
+			{
+				if (position == mImageList.size())
+				{
+					mAlerdialog2 = dialogCreate3();
+					mAlerdialog2.show();
+					mHandler.sendMessageDelayed(mHandler.obtainMessage(216), 100);
+				}
+				else
+				{
+					mPicPosition = position;
+					mAlerdialog2 = dialogCreate4();
+					mAlerdialog2.show();
+					mHandler.sendMessageDelayed(mHandler.obtainMessage(2), 100);
+				}
+			}
+			else if (position == 0)
+			{
+				mAlerdialog2 = dialogCreate10();
+				mAlerdialog2.show();
+				mHandler.sendMessageDelayed(mHandler.obtainMessage(20), 100);
+			}
+			else
+			{
+				mPicPosition = mArrPic1.get(position - 1);
+				mAlerdialog2 = dialogCreate4();
+				mAlerdialog2.show();
+				mHandler.sendMessageDelayed(mHandler.obtainMessage(2), 100);
+			}
+		}
+	}
+
 	void ProcessHighSearch(String sWord)
 	{
 		//delete the cached search result files
@@ -3887,6 +3960,155 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 				myThread.start();
 			}
 		}
+	}
+
+	/**
+	 * The "next page" cell of the search grid: fetches the result page sUrl (mSearchNextUrl),
+	 * adds its pictures after the ones shown, with the same size rule as the search that began it
+	 * (mSearchHD), and rebuilds the grid, loading previews from the first new one on.
+	 */
+	void ProcessNextSearch(String sUrl)
+	{
+		int iOldSize = mImageList.size();
+		mSearchNextUrl = null;
+		if (sUrl != null)
+		{
+			try {
+				HttpGet httpRequest = new HttpGet(sUrl);
+				HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
+				String strResult = EntityUtils.toString(httpResponse.getEntity());
+				//link of the next result page
+				int nPos = strResult.indexOf("\u4e0b\u4e00\u9875");
+				int nPos1 = strResult.lastIndexOf("href=\"", nPos);
+				if (nPos1 >= 0)
+				{
+					int nPos2 = strResult.indexOf("\"", nPos1 + 10);
+					if (nPos2 >= 0)
+					{
+						String sTmpUrl = strResult.substring(nPos1 + 6, nPos2);
+						sTmpUrl = sTmpUrl.replace("./", "http://wap.baidu.com/");
+						mSearchNextUrl = sTmpUrl.replace("amp;", "");
+					}
+				}
+				String str1 = "./img?tn=bdwwd";
+				String str2 = "http://imgt4.baidu.com";
+				nPos = 0;
+				while (true)
+				{
+					nPos1 = strResult.indexOf(str1, nPos);
+					int nPos2 = strResult.indexOf(str2, nPos);
+					if (nPos1 < 0 || nPos2 < 0)
+					{
+						break;
+					}
+					if (nPos < nPos1)
+					{
+						nPos = nPos1 + 10;
+					}
+					if (nPos < nPos2)
+					{
+						nPos = nPos2 + 10;
+					}
+					int iWidth = 0;
+					int iHeight = 0;
+					//image size is given as "WIDTHxHEIGHT" inside the next <span>
+					int nPos3 = strResult.indexOf("<span", nPos);
+					if (nPos3 >= 0)
+					{
+						nPos3 = strResult.indexOf(">", nPos3);
+						int iStep = 0;
+						if (nPos3 >= 0)
+						{
+							for (int i = nPos3 + 1; i < strResult.length(); i++)
+							{
+								char c = strResult.charAt(i);
+								if (iStep == 0)
+								{
+									if (c >= '0' && c <= '9')
+									{
+										iWidth = iWidth * 10 + c - 48;
+									}
+									else
+									{
+										if (c != 'x')
+										{
+											break;
+										}
+										iStep = 1;
+									}
+								}
+								else if (iStep == 1)
+								{
+									if (c < '0' || c > '9')
+									{
+										break;
+									}
+									iHeight = iHeight * 10 + c - 48;
+								}
+							}
+						}
+					}
+					//HD search keeps only images taller than 600, the other skips the too large
+					boolean bTake;
+					if (mSearchHD == 1)
+						bTake = iWidth > 0 && iHeight > 600;
+					else
+						bTake = !(iWidth > 0 && iHeight > 0 && iHeight * iWidth > 1920000);
+					if (bTake)
+					{
+						nPos3 = strResult.indexOf("\"", nPos1);
+						String sUrl1 = strResult.substring(nPos1, nPos3);
+						nPos3 = strResult.indexOf("\"", nPos2);
+						String sUrl2 = strResult.substring(nPos2, nPos3);
+						IMAGE_STRUCT image = new IMAGE_STRUCT();
+						image.sPreviewUrl = sUrl2.replace("amp;", "");
+						String sImageUrl = sUrl1.replace("amp;", "");
+						nPos1 = sImageUrl.indexOf("src=");
+						nPos2 = sImageUrl.indexOf(".jpg", nPos1);
+						if (nPos1 >= 0 && nPos2 >= 0)
+						{
+							image.sImageUrl = sImageUrl.substring(nPos1 + 4, nPos2 + 4);
+							mImageList.add(image);
+						}
+					}
+				}
+			} catch (ClientProtocolException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		if (mImageList.size() <= iOldSize)
+		{
+			Toast toast = Toast.makeText(getApplicationContext(),
+					"\u62b1\u6b49\uff0c\u6ca1\u6709\u641c\u5230\u7ed3\u679c", Toast.LENGTH_SHORT);
+			toast.setGravity(17, 0, 0);
+			toast.show();
+			return;
+		}
+		if (myThread != null)
+		{
+			myThread.mStop = 1;
+		}
+		mHandler.removeMessages(4);
+		//keep the loaded previews; the "you" cell moves to the new end
+		Bitmap[] tmpBitmap = new Bitmap[mImageList.size() + 1];
+		for (int i = 0; i < iOldSize; i++)
+		{
+			tmpBitmap[i] = mImagePathBitmap[i];
+		}
+		mImagePathBitmap = tmpBitmap;
+		setContentView(R.layout.gridpage);
+		mGrid = (GridView) findViewById(R.id.grid);
+		mGrid.setAdapter(new AppsAdapter());
+		mGrid.setOnItemClickListener(this);
+		mGrid.setSelection(iOldSize);
+		mSearchBeginIndex = iOldSize;
+		mHandler.sendMessageDelayed(mHandler.obtainMessage(4), 100L);
+		myThread = new Mythread();
+		myThread.mStop = 0;
+		myThread.mParent = this;
+		myThread.start();
 	}
 
 	void ProcessWallpaper3()
@@ -6726,6 +6948,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 
 	}
 
+	static { System.loadLibrary("vague"); }
 	public native void jniVagueBitmap(int[] input, int w, int h, int[] output);
 
 	/**

@@ -52,6 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+import com.garronor.jsinputmethod.GalleryActivity.Mythread;
 
 public class GalleryActivity4 extends Activity implements OnItemClickListener, OnSeekBarChangeListener {
     int mNeedFreshID = 0;

@@ -55,6 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+import com.garronor.jsinputmethod.GalleryActivity.Mythread;
 
 /**
  * Shows the images chosen for rotation as a gallery of 3:5 thumbnails, and lets the user set the
