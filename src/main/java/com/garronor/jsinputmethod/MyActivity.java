@@ -1,0 +1,16 @@
+package com.garronor.jsinputmethod;
+
+import android.os.Bundle;
+
+/**
+ * The skin download screen that the keyboard's function panel opens with type=skindownload
+ * (night mode asked for before the black skin is downloaded): SkinActivity on its "普通皮肤"
+ * tab, where the colour skins are chosen and downloaded.
+ */
+public class MyActivity extends SkinActivity {
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		getTabHost().setCurrentTabByTag("Tab3");
+	}
+}

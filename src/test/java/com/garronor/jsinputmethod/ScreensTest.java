@@ -1,0 +1,314 @@
+package com.garronor.jsinputmethod;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Gallery;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+
+/** The skin and wallpaper screens' offline jobs, as Robolectric starts them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ScreensTest.Wallpaper.class)
+public class ScreensTest {
+	Application mApp;
+
+	/**
+	 * The phone's wallpaper: keeps what setBitmap is given. (Robolectric's own wallpaper shadow
+	 * names a class that Android 15's jar lacks and cannot load there.)
+	 */
+	@Implements(WallpaperManager.class)
+	public static class Wallpaper {
+		static Bitmap sBitmap;
+
+		@Implementation
+		protected void setBitmap(Bitmap bitmap) {
+			sBitmap = bitmap;
+		}
+	}
+
+	@Before
+	public void start() {
+		Wallpaper.sBitmap = null;
+		mApp = RuntimeEnvironment.getApplication();
+	}
+
+	byte[] file(String name) throws Exception {
+		return Files.readAllBytes(new File(mApp.getFilesDir(), name).toPath());
+	}
+
+	int profile(int offset) throws Exception {
+		RandomAccessFile f = new RandomAccessFile(new File(mApp.getFilesDir(), "profile.bin"), "r");
+		f.seek(offset);
+		int b = f.read();
+		f.close();
+		return b;
+	}
+
+	void setProfile(int offset, int value) throws Exception {
+		RandomAccessFile f = new RandomAccessFile(new File(mApp.getFilesDir(), "profile.bin"), "rw");
+		f.seek(offset);
+		f.write(value);
+		f.close();
+	}
+
+	static void idle() {
+		ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	static void click(Activity a, int id) {
+		((Button) a.findViewById(id)).performClick();
+		idle();
+	}
+
+	/** A rotation list of two bundled wallpapers (type 2 entries), as "加入轮显" writes them. */
+	static byte[] twoWallpapers(byte[] header) {
+		byte[] out = new byte[header.length + 2 * 15];
+		System.arraycopy(header, 0, out, 0, header.length);
+		int p = header.length;
+		for (String name : new String[] { "tran_0006.jpg", "tran_0011.jpg" }) {
+			out[p++] = 2;
+			out[p++] = (byte) name.length();
+			for (byte b : name.getBytes())
+				out[p++] = b;
+		}
+		return out;
+	}
+
+	static Bitmap wallpaper() {
+		return Wallpaper.sBitmap;
+	}
+
+	/** Sum of the green steps between neighbouring pixels of a row band: lower is smoother. */
+	static long roughness(Bitmap b) {
+		long sum = 0;
+		for (int y = 0; y < b.getHeight(); y += 4)
+			for (int x = 1; x < b.getWidth(); x++)
+				sum += Math.abs(Color.green(b.getPixel(x, y)) - Color.green(b.getPixel(x - 1, y)));
+		return sum;
+	}
+
+	static Button buttonWithText(View v, String text) {
+		if (v instanceof Button && ((Button) v).getText().toString().equals(text))
+			return (Button) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				Button b = buttonWithText(((ViewGroup) v).getChildAt(i), text);
+				if (b != null)
+					return b;
+			}
+		return null;
+	}
+
+	void write(String name, byte[] data) throws Exception {
+		Files.write(new File(mApp.getFilesDir(), name).toPath(), data);
+	}
+
+	@Test
+	public void wallpaperGalleryAddsToTheRotationAndStartsTheService() throws Exception {
+		// an emptied list, as "清空重选" leaves it (the screens read its count without a check)
+		write("myrotation4.bin", new byte[] { 0, 0 });
+		GalleryActivity2 g = Robolectric.buildActivity(GalleryActivity2.class).setup().get();
+		click(g, R.id.button5);
+		byte[] list = file("myrotation4.bin");
+		assertEquals(1, list[0]);
+		assertEquals(2, list[2]);
+		assertEquals(1, profile(390));
+		Intent service = shadowOf(mApp).getNextStartedService();
+		assertEquals(JSService.class.getName(), service.getComponent().getClassName());
+	}
+
+	@Test
+	public void wallpaperGalleryShakeSwitchTogglesAndStartsTheService() throws Exception {
+		GalleryActivity2 g = Robolectric.buildActivity(GalleryActivity2.class).setup().get();
+		Button shake = g.findViewById(R.id.button3);
+		assertEquals("摇一摇:关", shake.getText().toString());
+		click(g, R.id.button3);
+		assertEquals(1, profile(390));
+		assertEquals("摇一摇:开", shake.getText().toString());
+		assertEquals(JSService.class.getName(), shadowOf(mApp).getNextStartedService().getComponent().getClassName());
+		click(g, R.id.button3);
+		assertEquals(0, profile(390));
+		assertEquals("摇一摇:关", shake.getText().toString());
+	}
+
+	@Test
+	public void wallpaperGalleryBlursThePictureNatively() throws Exception {
+		GalleryActivity2 g = Robolectric.buildActivity(GalleryActivity2.class).setup().get();
+		int pos = g.gallery.getSelectedItemPosition();
+		long before = roughness(g.mArrBitmap[pos][0]);
+		click(g, R.id.button7);
+		assertEquals(1, g.mVague);
+		assertEquals("取消磨砂滤镜", ((Button) g.findViewById(R.id.button7)).getText().toString());
+		Bitmap after = g.mArrBitmap[pos][0];
+		// smoother, yet still the picture: opaque and not flat
+		assertTrue(roughness(after) * 2 < before);
+		assertTrue(roughness(after) > 0);
+		assertEquals(255, Color.alpha(after.getPixel(after.getWidth() / 2, after.getHeight() / 2)));
+	}
+
+	@Test
+	public void wallpaperRotationScreenShowsTheListAndStartsAndStopsTheRotation() throws Exception {
+		write("myrotation4.bin", twoWallpapers(new byte[] { 2, 0 }));
+		GalleryActivity5 g = Robolectric.buildActivity(GalleryActivity5.class).setup().get();
+		assertEquals(2, ((Gallery) g.findViewById(R.id.gallery)).getAdapter().getCount());
+		click(g, R.id.button2);
+		byte[] list = file("wallrotationlist.bin");
+		assertEquals(9 + 30, list.length);
+		assertEquals(2, list[0]);
+		assertEquals(0, list[3]);
+		assertEquals(1, profile(390));
+		assertEquals(JSService.class.getName(), shadowOf(mApp).getNextStartedService().getComponent().getClassName());
+		click(g, R.id.button3);
+		assertArrayEquals(new byte[] { 0, 0 }, file("wallrotationlist.bin"));
+	}
+
+	@Test
+	public void serviceRotatesTheWallpaperWhenDueAndOpensThePromptOnAShake() throws Exception {
+		SensorManager sm = (SensorManager) mApp.getSystemService(Context.SENSOR_SERVICE);
+		Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sm).addSensor(acc);
+		// never shown yet (next time 0), interval 30 minutes
+		write("wallrotationlist.bin", twoWallpapers(new byte[] { 2, 0, 0, 0, 0, 0, 0, 30, 0 }));
+		Robolectric.buildService(JSService.class).create().get();
+		idle();
+		assertEquals(mApp.getResources().getDisplayMetrics().heightPixels, wallpaper().getHeight());
+		byte[] list = file("wallrotationlist.bin");
+		int next = (list[3] & 0xFF) | (list[4] & 0xFF) << 8 | (list[5] & 0xFF) << 16 | (list[6] & 0xFF) << 24;
+		assertEquals(0, list[2]);
+		assertEquals(System.currentTimeMillis() / 60000 + 30, next, 1);
+
+		setProfile(390, 0);
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc)
+				.setValues(new float[] { 20f, 0f, 9.8f }).build());
+		assertNull(shadowOf(mApp).getNextStartedActivity());
+		setProfile(390, 1);
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc)
+				.setValues(new float[] { 20f, 0f, 9.8f }).build());
+		assertEquals(MyActivity7.class.getName(), shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void cropSetsTheFramedPartAtTheAskedRatioAsWallpaper() throws Exception {
+		Bitmap b = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.BLUE);
+		File f = new File(mApp.getCacheDir(), "wall.png");
+		FileOutputStream out = new FileOutputStream(f);
+		b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		Intent i = new Intent(Intent.ACTION_CALL).setDataAndType(Uri.fromFile(f), "image/jpeg")
+				.putExtra("circleCrop", "true").putExtra("aspectX", 1).putExtra("aspectY", 2);
+		CropImage c = Robolectric.buildActivity(CropImage.class, i).setup().get();
+		c.mButton1.performClick();
+		assertEquals(50, wallpaper().getWidth());
+		assertEquals(100, wallpaper().getHeight());
+		assertEquals(Color.BLUE, wallpaper().getPixel(25, 50));
+		assertTrue(c.isFinishing());
+	}
+
+	@Test
+	public void fullScreenSkinAppliesWithItsTransparenciesAndPalette() throws Exception {
+		GalleryActivity3 g = Robolectric.buildActivity(GalleryActivity3.class).setup().get();
+		((SeekBar) g.findViewById(R.id.seek)).setProgress(40);
+		((SeekBar) g.findViewById(R.id.seek2)).setProgress(30);
+		((Gallery) g.findViewById(R.id.gallery2)).setSelection(1); // palette 2
+		idle();
+		int pos = ((Gallery) g.findViewById(R.id.gallery)).getSelectedItemPosition();
+		click(g, R.id.button1);
+		assertEquals(g.mOrderList[pos - g.mDownloadPaths.size()] + 1, profile(360));
+		assertEquals(60, profile(361));
+		assertEquals(5, profile(332));
+		assertEquals(70, profile(333));
+		assertEquals(2, profile(342));
+		assertEquals(1, profile(343));
+		assertEquals(1, profile(398));
+	}
+
+	@Test
+	public void setAsWallpaperNeedsTheCompanionApp() throws Exception {
+		GalleryActivity3 g = Robolectric.buildActivity(GalleryActivity3.class).setup().get();
+		click(g, R.id.button6);
+		assertNull(wallpaper());
+		PackageInfo companion = new PackageInfo();
+		companion.packageName = "com.smartjinshouskin.skin";
+		shadowOf(mApp.getPackageManager()).installPackage(companion);
+		click(g, R.id.button6);
+		assertTrue(wallpaper() != null);
+	}
+
+	Intent promoted(int adid) {
+		return new Intent().putExtra("package", "com.example.promoted").putExtra("title", "t").putExtra("adid", adid)
+				.putExtra("content", "一个好应用&&快来下载");
+	}
+
+	@Test
+	public void promotedAppPageOpensTheAppWhenInstalled() {
+		ComponentName launcher = new ComponentName("com.example.promoted", "com.example.promoted.Main");
+		shadowOf(mApp.getPackageManager()).addActivityIfNotPresent(launcher);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(mApp.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+		StarActivity s = Robolectric.buildActivity(StarActivity.class, promoted(0)).setup().get();
+		assertTrue(s.isFinishing());
+		assertEquals(launcher, shadowOf(mApp).getNextStartedActivity().getComponent());
+	}
+
+	@Test
+	public void promotedAppPageShowsTheTextAndCanBePostponed() {
+		StarActivity s = Robolectric.buildActivity(StarActivity.class, promoted(0)).setup().get();
+		View root = s.getWindow().getDecorView();
+		assertFalse(s.isFinishing());
+		Button later = buttonWithText(root, "稍后");
+		later.performClick();
+		assertTrue(s.isFinishing());
+		assertNull(shadowOf(mApp).getNextStartedActivity());
+	}
+
+	@Test
+	public void testScreenShowsItsTwoButtons() {
+		TransActivity t = Robolectric.buildActivity(TransActivity.class).setup().get();
+		View root = t.getWindow().getDecorView();
+		assertTrue(buttonWithText(root, "test pop.") != null);
+		assertTrue(buttonWithText(root, "hello!") != null);
+	}
+}
