@@ -1,0 +1,74 @@
+package com.garronor.jsinputmethod;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.widget.Button;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Wallpaper downloads of GalleryActivity2, GalleryActivity3 and SkinActivity from
+ * /download/skin/wallpaper/ of the stand-in server (stubs/StandInServer.java, 960x800 pictures).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperNetTest {
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	// what the activity stored under /sdcard/garronor/wall, as the width of the picture
+	static int wallWidth(String name) {
+		return BitmapFactory.decodeFile("/sdcard/garronor/wall/" + name + ".jpg").getWidth();
+	}
+
+	@Before
+	public void sdcard() {
+		// the phone's SD card; the activities make garronor/wall under it
+		new File("/sdcard/garronor/wall").mkdirs();
+		for (String name : new String[] {"fullskin_2001", "fullscreen_2001", "tran_0006"})
+			new File("/sdcard/garronor/wall/" + name + ".jpg").delete();
+	}
+
+	@Test
+	public void gallery2SetsTheFirstPictureAsWallpaper() {
+		GalleryActivity2 a = Robolectric.buildActivity(GalleryActivity2.class).setup().get();
+		((Button) a.findViewById(R.id.button1)).performClick();
+		idle(200);
+		assertEquals(960, wallWidth("fullskin_2001"));
+		assertEquals("设置完成，也可开启壁纸摇一摇，便捷更改壁纸", ShadowToast.getTextOfLatestToast());
+	}
+
+	// The "set as wallpaper" buttons of GalleryActivity3 and SkinActivity first ask for the
+	// companion wallpaper app (ShowSkinAd); with it installed they post message 12 like this.
+	@Test
+	public void gallery3SetsTheFullScreenSkinAsWallpaper() {
+		GalleryActivity3 a = Robolectric.buildActivity(GalleryActivity3.class).setup().get();
+		a.mSkinDownloadMode = 1;
+		a.mAlerdialog2 = a.dialogCreate6();
+		a.mHandler.sendEmptyMessage(12);
+		idle(200);
+		assertEquals(960, wallWidth("fullscreen_2001"));
+	}
+
+	@Test
+	public void skinActivitySetsTheTransparentSkinAsWallpaper() {
+		SkinActivity a = Robolectric.buildActivity(SkinActivity.class).setup().get();
+		a.mSkinDownloadMode = 1;
+		a.mAlerdialog2 = a.dialogCreate6();
+		a.mHandler.sendEmptyMessage(12);
+		idle(200);
+		assertEquals(960, wallWidth("tran_0006"));
+	}
+}
