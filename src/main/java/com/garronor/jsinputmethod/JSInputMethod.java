@@ -1,0 +1,1218 @@
+package com.garronor.jsinputmethod;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.inputmethodservice.InputMethodService;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Vibrator;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 输入法服务。键盘视图 LatinKeyboardView 自己处理触摸, 再通过它的监听者(本服务)调用下面的方法;
+ * 本服务持有引擎 mGetWord、各个键盘、候选视图和两个视图共用的状态。
+ */
+public class JSInputMethod extends InputMethodService implements KeyboardView.OnKeyboardActionListener {
+	// 视图和系统对象
+	LatinKeyboardView mInputView;
+	InputConnection mIC;
+	EditorInfo mEditorInfo;
+	Resources mResource;
+	PopupWindow popupWindow;
+	List<String> list = new ArrayList<String>();
+
+	// 键盘
+	LatinKeyboard mCurKeyboard;
+	LatinKeyboard mQwertyKeyboard;
+	LatinKeyboard mQwertycKeyboard;
+	LatinKeyboard mAbcSKeyboard;
+	LatinKeyboard mAbcBKeyboard;
+	LatinKeyboard mAbcKeyboard;
+	LatinKeyboard mAbc2Keyboard;
+	LatinKeyboard mNumKeyboard;
+	LatinKeyboard mArcKeyboard;
+	LatinKeyboard mEditKeyboard;
+	// 进入数字键盘前的键盘, 再按 123 时回到它
+	LatinKeyboard mPreKeyboard;
+
+	// 引擎和其它对象
+	GetWord mGetWord;
+	CandidateView mCandidateView;
+	RoomView mRoomView;
+	SkinView mSkinView;
+	PopupWindow mSkinWindow;
+	SoundManager mSoundManager;
+	MyActivity4 mActivity4;
+
+	// 尺寸和显示
+	int mKeyboardWidth;
+	int mDisplayWidth;
+	int mKeyboardHeight;
+	int mKeyboardStandardHeight;
+	int mKeyboardLeftMode = 0;
+	int mKeyboardLeftPercent = 0;
+	int mDensity = 0;
+	int mDensityDpi = 160;
+	int mScreenHeight = 1;
+	int mLandscape = 0;
+	int m_iIsZoom = 0;
+	int mKeyboardOut = 0;
+	int mDoubleLeftId = 0;
+
+	// 重画标记
+	int mKeyboardCand = 1;
+	int mKeyboardSig = 1;
+	int[] mKeyboardNum = new int[22];
+	int[] mKeyboardNum2 = new int[37];
+	int mKeyboardDraw = 0;
+	int mKeyboardRefresh = 0;
+	int mKeyboardShuzi = 0;
+	int mInvalidID = 0;
+	int mPullAllowed = 0;
+	int mObligedPull = 0;
+	int mObligedNum = 0;
+	int mPopPullHint = 0;
+
+	// 皮肤和颜色
+	int mSkinType = 0;
+	int mArcSkinType = 0;
+	int mPersonalSkin = 0;
+	int mPersonalSkinID = 0;
+	int mPersonalSkinRate = 100;
+	int mPersonalContrastRate = 50;
+	int mPersonalSkinColor = 0;
+	int mPersonalSkinRotationIndex = 0;
+	int mFsSkin = 0;
+	int mFsSkinView = 0;
+	int mFsCircleIndex = 0;
+	int mFsTransparentRate = 100;
+	int mFsContrastRate = 50;
+	int mFsRotation = 0;
+	int mKeyboardColor;
+	int mPinyinBack;
+	int mPinyinColor;
+	int mCandBack;
+	int mSelectWordColor;
+	int mNormWordColor;
+	int mCusWordColor;
+	int mCusWord2Color;
+	int mSearchColor;
+	int mSearchColor2;
+
+	// 声音和振动
+	int mPlaySound = 0;
+	int mPlaySoundType = 0;
+	int mPlaySoundVolume = 0;
+	int mVibrate = 0;
+	int mVibrateStrength = 0;
+
+	// 输入状态
+	int mCase = 0;
+	int mT9 = 0;
+	int mNumMode = 0;
+	int mArcType = 0;
+	int mWordState = 0;
+	int mNumPress = 0;
+	int mEditPin = 0;
+	int mSplitPos = -1;
+	int mInPinyin = 0;
+	int mPinyinIndex = 0;
+	int mDanziCizu = 0;
+	int mPinyinSwitch = 0;
+	int mCheckSentense = -1;
+	int mErrorType = 0;
+	int mShowAlert = 0;
+	int mHintType = 0;
+	int m_iEngType = 0;
+	int m_iSwiped = 0;
+	int mPinyinShow = 0;
+	int mSendAble = 0;
+	int mForcePick = 0;
+	int mLongKey = 0;
+	Keyboard.Key mLongpressKey;
+	int mArcLongKey = 0;
+	int mDrawFunc = 0;
+	int m_iShowFunc = 0;
+	// pickSuggestionManually 选中的候选
+	int mPickIndex = -1;
+
+	// 回退(撤销上屏)
+	static final int BACK_SIZE = 20;
+	int mBackListSize = 0;
+	int[] mBackLen = new int[BACK_SIZE];
+	char[] mBackPinyin = new char[BACK_SIZE * 160];
+	INPUT_LIST_STRUCT mBackInputList;
+	int mTmpAdListLen = 0;
+
+	// 宿主程序
+	int mAppType = 0;
+	int mAppSubType = 0;
+	int mPreAppType2 = 0;
+	int mEnlarge = 0;
+	int mImeLabel = 0;
+	int mIsQQSend = 0;
+	int mIsQQSend2 = 0;
+	int mWeiboSwitch = 0;
+	int mWeiboState = 0;
+	int mShowShan140 = 0;
+	int mShowZhuanfa = 0;
+	int mWeiboAd = 0;
+	StringBuffer mWeiboAdStr = new StringBuffer();
+	int mForcePingjia = 0;
+
+	// 搜索
+	int mSearchSwitch = 0;
+	StringBuffer mSearchWord = null;
+	int mSearchWordColor = 0;
+	int mAddSearchType = 0;
+	volatile int mGetSearchResult = 0;
+
+	// 英文九宫格多击
+	int mMultiKey = 0;
+	int mMultiIndex = 0;
+	long mMultiTime = 0;
+
+	// 消息: 1 长按, 8 连按, 102 窄键盘双击超时
+	Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				// 长按 1/0 键: 输出数字, 松开时不再送出原来的键
+				output("" + (char) mLongKey, 1);
+				if (mInputView != null)
+					mInputView.mProcess01 = 0;
+				break;
+			case 8:
+				if (mCurKeyboard == mArcKeyboard)
+					ProcessArcKey(mArcLongKey);
+				else if (mLongpressKey != null)
+					onKey(mLongpressKey.codes[0], null);
+				sendMessageDelayed(obtainMessage(8), 100);
+				break;
+			case 102:
+				mDoubleLeftId = 0;
+				break;
+			}
+		}
+	};
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		mResource = getResources();
+		mGetWord = new GetWord(this);
+		mBackInputList = new INPUT_LIST_STRUCT(BACK_SIZE);
+		InitDisplay();
+		mCandidateView = new CandidateView(this);
+		mCandidateView.setService(this);
+		mSoundManager = new SoundManager(this);
+	}
+
+	// 横竖屏切换后屏幕宽度变了: 重新读设置, 按新的宽度重建键盘
+	@Override
+	public void onInitializeInterface() {
+		if (mResource.getDisplayMetrics().widthPixels != mDisplayWidth)
+			InitDisplay();
+	}
+
+	// 屏幕尺寸、方向和按它们而定的设置与键盘
+	void InitDisplay() {
+		DisplayMetrics dm = mResource.getDisplayMetrics();
+		mDisplayWidth = dm.widthPixels;
+		mScreenHeight = dm.heightPixels;
+		mDensityDpi = dm.densityDpi;
+		// 1: drawableh 目录的密度; 2: 更高的密度, 图片按 dpi 放大
+		if (mDensityDpi == DisplayMetrics.DENSITY_HIGH)
+			mDensity = 1;
+		else if (mDensityDpi > DisplayMetrics.DENSITY_HIGH)
+			mDensity = 2;
+		mLandscape = mResource.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
+		LoadSetting();
+		mKeyboardHeight = 0;
+		CreateKeyboards();
+		mKeyboardStandardHeight = mAbcKeyboard.getHeight();
+		mKeyboardHeight = mKeyboardStandardHeight;
+		mKeyboardWidth = dm.widthPixels;
+	}
+
+	// 读取 profile.bin 中的设置; 文件不存在时各项为 0
+	void LoadSetting() {
+		byte[] buf = ReadFile("profile.bin", 470);
+		mVibrate = buf[101];
+		mPlaySound = buf[102];
+		mPlaySoundType = buf[396];
+		mPlaySoundVolume = buf[397];
+		mVibrateStrength = buf[462];
+		// 窄键盘, 横竖屏分开保存
+		if (mLandscape == 1) {
+			mKeyboardLeftMode = buf[319];
+			mKeyboardLeftPercent = buf[318];
+		} else {
+			mKeyboardLeftMode = buf[308];
+			mKeyboardLeftPercent = buf[312];
+		}
+		// 夜间模式优先, 否则日间皮肤 1..3
+		if (buf[325] == 1)
+			mSkinType = 4;
+		else if (buf[220] >= 1 && buf[220] <= 3)
+			mSkinType = buf[220];
+		else
+			mSkinType = 0;
+		// 透明皮肤记录 [332..343], [343] 为开关
+		mPersonalSkin = 0;
+		mFsRotation = 0;
+		if (buf[343] == 1) {
+			if (buf[332] == 1 || buf[332] == 2 || buf[332] == 4 || buf[332] == 5)
+				mPersonalSkin = buf[332];
+			else if (buf[332] == 6) {
+				mPersonalSkin = 5;
+				mFsRotation = 1;
+			}
+		}
+		mPersonalSkinRate = buf[333] & 0xff;
+		mPersonalSkinID = (buf[334] & 0xff) + (buf[335] & 0xff) * 256 + (buf[336] & 0xff) * 256 * 256 + (buf[337] & 0xff) * 256 * 256 * 256;
+		// 内置壁纸 1..41, 旧版本存的是资源号
+		if (mPersonalSkin == 2) {
+			if (mPersonalSkinID >= 2130838189 && mPersonalSkinID <= 2130838229)
+				mPersonalSkinID = mPersonalSkinID - 2130838189 + 1;
+			else if (mPersonalSkinID < 1 || mPersonalSkinID > 41)
+				mPersonalSkinID = 0;
+		}
+		mPersonalSkinColor = buf[342];
+		if (mPersonalSkinColor < 0 || mPersonalSkinColor > 3)
+			mPersonalSkinColor = 0;
+		// 全屏皮肤 [360..362]
+		mFsSkin = buf[360] & 0xff;
+		mFsTransparentRate = buf[361];
+		mFsContrastRate = buf[362] + 50;
+	}
+
+	// 读文件开头 len 个字节, 不足的部分为 0
+	byte[] ReadFile(String name, int len) {
+		byte[] buf = new byte[len];
+		try {
+			RandomAccessFile file = new RandomAccessFile(getFilesDir() + "/" + name, "r");
+			file.read(buf, 0, len);
+			file.close();
+		} catch (IOException e) {
+		}
+		return buf;
+	}
+
+	// 写 profile.bin 中的一个字节
+	void WriteProfile(int offset, int value) {
+		try {
+			RandomAccessFile file = new RandomAccessFile(getFilesDir() + "/profile.bin", "rw");
+			file.seek(offset);
+			file.write(value);
+			file.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	// 建立所有键盘; 高度不是标准高度时按比例缩放各键
+	void CreateKeyboards() {
+		LatinKeyboard[] olds = { mAbcKeyboard, mAbc2Keyboard, mNumKeyboard, mArcKeyboard, mQwertyKeyboard,
+				mQwertycKeyboard, mAbcSKeyboard, mAbcBKeyboard, mEditKeyboard };
+		mAbcKeyboard = new LatinKeyboard(this, R.xml.shuzi_sm);
+		mAbc2Keyboard = new LatinKeyboard(this, R.xml.shuzi_sm);
+		mNumKeyboard = new LatinKeyboard(this, R.xml.shuzi_sm);
+		mArcKeyboard = new LatinKeyboard(this, R.xml.shuzi_sm);
+		mQwertyKeyboard = new LatinKeyboard(this, R.xml.qwerty_sm);
+		mQwertycKeyboard = new LatinKeyboard(this, R.xml.qwerty_sm);
+		mAbcSKeyboard = new LatinKeyboard(this, R.xml.qwerty_sm);
+		mAbcBKeyboard = new LatinKeyboard(this, R.xml.qwerty_sm);
+		mEditKeyboard = new LatinKeyboard(this, R.xml.edit);
+		LatinKeyboard[] boards = { mAbcKeyboard, mAbc2Keyboard, mNumKeyboard, mArcKeyboard, mQwertyKeyboard,
+				mQwertycKeyboard, mAbcSKeyboard, mAbcBKeyboard, mEditKeyboard };
+		// 原来的当前键盘和前一个键盘换成新建的同一种
+		for (int i = 0; i < boards.length; i++) {
+			if (olds[i] != null && mCurKeyboard == olds[i])
+				mCurKeyboard = boards[i];
+			if (olds[i] != null && mPreKeyboard == olds[i])
+				mPreKeyboard = boards[i];
+		}
+		if (mKeyboardHeight > 0 && mKeyboardHeight != mKeyboardStandardHeight) {
+			for (LatinKeyboard board : boards) {
+				int h = board.getHeight();
+				for (Keyboard.Key key : board.getKeys()) {
+					key.y = key.y * mKeyboardHeight / h;
+					key.height = key.height * mKeyboardHeight / h;
+				}
+			}
+		}
+	}
+
+	@Override
+	public View onCreateInputView() {
+		mInputView = new LatinKeyboardView(this, null);
+		mInputView.mMethod = this;
+		mInputView.setPreviewEnabled(false);
+		mInputView.setOnKeyboardActionListener(this);
+
+		mRoomView = new RoomView(this);
+		mRoomView.mMethod = this;
+		popupWindow = new PopupWindow(mRoomView, mKeyboardWidth, mKeyboardHeight);
+
+		// profile.bin[211]: 1 全键盘, 其它九宫格
+		byte[] buf = ReadFile("profile.bin", 212);
+		if (buf[211] == 1)
+			mCurKeyboard = mQwertyKeyboard;
+		else
+			mCurKeyboard = mAbcKeyboard;
+		SetKeyboard(mCurKeyboard);
+		// 窄键盘: 布局之后按比例排列各键
+		if (mKeyboardLeftMode != 0)
+			mInputView.post(new Runnable() {
+				public void run() {
+					mInputView.UpdateKeyboard();
+				}
+			});
+		return mInputView;
+	}
+
+	@Override
+	public void onStartInputView(EditorInfo info, boolean restarting) {
+		super.onStartInputView(info, restarting);
+		mEditorInfo = info;
+		mIC = getCurrentInputConnection();
+		SetAppType(info.packageName);
+		mImeLabel = (info.imeOptions & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_SEARCH ? 1 : 0;
+		Stop();
+		if (mCurKeyboard == mEditKeyboard || mCurKeyboard == mNumKeyboard)
+			SetKeyboard(mPreKeyboard != null ? mPreKeyboard : mAbcKeyboard);
+		else if (mInputView != null && mInputView.getKeyboard() != mCurKeyboard)
+			SetKeyboard(mCurKeyboard);
+		// 换肤的界面在 profile.bin[398] 写 1: 重新读皮肤设置
+		if (ReadFile("profile.bin", 399)[398] == 1) {
+			WriteProfile(398, 0);
+			ReloadSkin();
+		}
+		if (mPersonalSkin == 4)
+			CheckRotation();
+	}
+
+	@Override
+	public void onFinishInputView(boolean finishingInput) {
+		super.onFinishInputView(finishingInput);
+		// 键盘收起时全屏皮肤也关闭, 再弹出时重画键盘会重新显示
+		HideSkinView();
+		mSkinView = null;
+	}
+
+	// 壁纸轮换: rotationlist.bin 的 [2] 当前项, [3..6] 下次换的时间(分钟), [7..8] 间隔(分钟)
+	void CheckRotation() {
+		byte[] buf = ReadFile("rotationlist.bin", 9);
+		int nNumber = (buf[0] & 0xff) + (buf[1] & 0xff) * 256;
+		int iIndex = buf[2] & 0xff;
+		int iNext = (buf[3] & 0xff) + (buf[4] & 0xff) * 256 + (buf[5] & 0xff) * 256 * 256 + (buf[6] & 0xff) * 256 * 256 * 256;
+		int iInterval = (buf[7] & 0xff) + (buf[8] & 0xff) * 256;
+		if (nNumber == 0)
+			return;
+		int iNow = (int) (System.currentTimeMillis() / 1000 / 60);
+		if (iNow >= iNext) {
+			iIndex = (iIndex + 1) % nNumber;
+			iNext = iNow + iInterval;
+			try {
+				RandomAccessFile file = new RandomAccessFile(getFilesDir() + "/rotationlist.bin", "rw");
+				file.seek(2);
+				file.write(iIndex);
+				file.write(new byte[] { (byte) iNext, (byte) (iNext >> 8), (byte) (iNext >> 16), (byte) (iNext >> 24) });
+				file.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		if (iIndex >= nNumber)
+			iIndex = 0;
+		if (iIndex != mPersonalSkinRotationIndex) {
+			mPersonalSkinRotationIndex = iIndex;
+			if (mInputView != null) {
+				mInputView.CleanBitmap();
+				mInputView.UpdateBackground();
+			}
+			Redraw();
+		}
+	}
+
+	@Override
+	public void onFinishInput() {
+		super.onFinishInput();
+		if (mGetWord != null && mGetWord.m_iPinyinPhase != 0)
+			Stop();
+		if (mIC != null)
+			mIC.finishComposingText();
+		mMultiKey = 0;
+	}
+
+	// 由宿主程序包名得到 mAppType
+	void SetAppType(String sPackage) {
+		mAppType = 0;
+		mAppSubType = 0;
+		if (sPackage == null)
+			return;
+		if (sPackage.equals("com.tencent.mobileqq"))
+			mAppType = 1;
+		else if (sPackage.equals("com.tencent.mm"))
+			mAppType = 3;
+		else if (sPackage.equals("com.sina.weibo"))
+			mAppType = 4;
+		else if (sPackage.equals("com.qzone"))
+			mAppType = 5;
+		else if (sPackage.equals("cn.com.fetion"))
+			mAppType = 6;
+		else if (sPackage.equals("com.tencent.WBlog"))
+			mAppType = 7;
+		else if (sPackage.equals("com.renren.mobile.android"))
+			mAppType = 8;
+		else if (sPackage.equals("com.xiaomi.channel"))
+			mAppType = 9;
+		else if (sPackage.equals("com.baidu.tieba"))
+			mAppType = 15;
+	}
+
+	// 切换到指定键盘, 全部标记重画
+	void SetKeyboard(LatinKeyboard keyboard) {
+		mCurKeyboard = keyboard;
+		mGetWord.m_iIsQwerty = (keyboard == mQwertyKeyboard || keyboard == mQwertycKeyboard) ? 1 : 0;
+		SetAllDirty();
+		if (mInputView != null) {
+			mInputView.setKeyboard(keyboard);
+			mInputView.invalidate();
+		}
+	}
+
+	// 全部重画; mKeyboardDraw 使视图不把 [0][1] 同时为 1 当作跳过
+	void SetAllDirty() {
+		mKeyboardDraw = 1;
+		mKeyboardCand = 1;
+		mKeyboardSig = 1;
+		for (int i = 0; i < 22; i++)
+			mKeyboardNum[i] = 1;
+		for (int i = 0; i < 37; i++)
+			mKeyboardNum2[i] = 1;
+	}
+
+	void Redraw() {
+		SetAllDirty();
+		if (mInputView != null)
+			mInputView.invalidate();
+		if (mCandidateView != null)
+			mCandidateView.invalidate();
+	}
+
+	// 编辑键盘, 收起后再弹出时回到原来的键盘
+	void ShowEditKeyboard() {
+		if (mCurKeyboard != mNumKeyboard)
+			mPreKeyboard = mCurKeyboard;
+		SetKeyboard(mEditKeyboard);
+	}
+
+	// 1 全键盘, 2 九宫格; 英文键盘切到英文键盘
+	void ChangeKeyboard(int target) {
+		if (mGetWord.m_iPinyinPhase != 0)
+			Stop();
+		if (target == 1) {
+			if (mCurKeyboard == mAbc2Keyboard)
+				SetKeyboard(mAbcSKeyboard);
+			else
+				SetKeyboard(mQwertyKeyboard);
+			WriteProfile(211, 1);
+		} else if (target == 2) {
+			if (mCurKeyboard == mAbcSKeyboard || mCurKeyboard == mAbcBKeyboard)
+				SetKeyboard(mAbc2Keyboard);
+			else
+				SetKeyboard(mAbcKeyboard);
+			WriteProfile(211, 0);
+		}
+	}
+
+	// 拖动键盘上沿后按新的 mKeyboardHeight 重建键盘
+	void UpdateKeyboardHeight() {
+		CreateKeyboards();
+		if (mKeyboardLeftMode != 0)
+			mInputView.UpdateKeyboard();
+	}
+
+	/* ---------------- 按键 ---------------- */
+
+	public void onKey(int primaryCode, int[] keyCodes) {
+		FinishMulti();
+		if (mCurKeyboard == mEditKeyboard && primaryCode != -3 && primaryCode != -2) {
+			ProcessEdit(primaryCode);
+			return;
+		}
+		switch (primaryCode) {
+		case -3:
+			// 收起键盘
+			if (mGetWord.m_iPinyinPhase != 0)
+				Stop();
+			requestHideSelf(0);
+			break;
+		case -100:
+			ShowSwitch();
+			break;
+		case -5:
+			handleBackspace();
+			break;
+		case 32:
+			if (mCurKeyboard == mNumKeyboard)
+				output("0", 1);
+			else if (mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4)
+				PickFirst();
+			else
+				output(" ", 1);
+			break;
+		case 10:
+			if (mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4)
+				CommitLetters();
+			else {
+				if (mGetWord.m_iPinyinPhase == 2)
+					Stop();
+				SendEnter();
+			}
+			break;
+		case -4:
+			// 确认键: 输入中上屏首选, 否则同回车
+			if (mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4)
+				PickFirst();
+			else {
+				if (mGetWord.m_iPinyinPhase == 2)
+					Stop();
+				SendEnter();
+			}
+			break;
+		case -111:
+			if (mCurKeyboard == mNumKeyboard || mGetWord.m_iPinyinPhase != 1)
+				output("1", 1);
+			else
+				MakeSplit();
+			break;
+		case 39:
+			if (mGetWord.m_iPinyinPhase == 1)
+				MakeSplit();
+			else
+				output("'", 1);
+			break;
+		case -2:
+			// 中/英
+			if (mGetWord.m_iPinyinPhase != 0)
+				Stop();
+			if (mCurKeyboard == mAbcKeyboard)
+				SetKeyboard(mAbc2Keyboard);
+			else if (mCurKeyboard == mAbc2Keyboard || mCurKeyboard == mNumKeyboard)
+				SetKeyboard(mAbcKeyboard);
+			else if (mCurKeyboard == mQwertyKeyboard)
+				SetKeyboard(mAbcSKeyboard);
+			else
+				SetKeyboard(mQwertyKeyboard);
+			break;
+		case -208:
+			if (mCurKeyboard == mQwertyKeyboard || mCurKeyboard == mAbcSKeyboard || mCurKeyboard == mAbcBKeyboard) {
+				// 全键盘: 输入中为全删, 否则候选行的数字开关
+				if (mGetWord.m_iPinyinPhase != 0)
+					Stop();
+				else {
+					mNumMode = mNumMode == 0 ? 1 : 0;
+					Redraw();
+				}
+			} else if (mCurKeyboard == mNumKeyboard) {
+				SetKeyboard(mPreKeyboard != null ? mPreKeyboard : mAbcKeyboard);
+			} else {
+				if (mGetWord.m_iPinyinPhase != 0)
+					Stop();
+				mPreKeyboard = mCurKeyboard;
+				SetKeyboard(mNumKeyboard);
+				// 按下时已切换, 松开时数字键盘不再送出这个键
+				mNumPress = 1;
+			}
+			break;
+		case -209:
+			// 全删
+			if (mGetWord.m_iPinyinPhase != 0)
+				Stop();
+			else if (mIC != null) {
+				CharSequence before = mIC.getTextBeforeCursor(10000, 0);
+				if (before != null)
+					mIC.deleteSurroundingText(before.length(), 0);
+			}
+			break;
+		case -1:
+			if (mCurKeyboard == mQwertyKeyboard) {
+				// 中文全键盘的这个键: 输入中换拼音切分, 否则设置
+				if (mGetWord.m_iPinyinPhase == 0)
+					ShowSwitch();
+				else if (mPinyinSwitch > 1)
+					ChangePinyin();
+			} else {
+				// 大小写: 0 小写, 1 大写一个字母, 2 锁定
+				mCase = (mCase + 1) % 3;
+				Redraw();
+			}
+			break;
+		case -206:
+			if (mGetWord.m_iPinyinPhase == 0)
+				ShowSwitch();
+			else {
+				mDanziCizu = mDanziCizu == 0 ? 1 : 0;
+				jnisetMark(4, mDanziCizu);
+				MakeKey(0);
+			}
+			break;
+		case -207:
+		case -211:
+			if (mGetWord.m_iPinyinPhase == 1) {
+				mEditPin = mEditPin == 0 ? 1 : 0;
+				Redraw();
+				mCandidateView.ShowPinyin();
+			} else if (primaryCode == -207)
+				ShowEditKeyboard();
+			break;
+		case -210:
+			if (mCurKeyboard == mAbcSKeyboard || mCurKeyboard == mAbcBKeyboard) {
+				mT9 = mT9 == 0 ? 1 : 0;
+				Redraw();
+			} else if ((mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4)
+					&& ((mAppType == 1 && mIsQQSend == 1) || ((mAppType == 3 || mAppType == 6 || mAppType == 9 || mAppType == 10 || mAppType == 11) && mIsQQSend2 == 1)))
+				MySendQQ(0);
+			else
+				ShowEditKeyboard();
+			break;
+		default:
+			if (primaryCode >= '0' && primaryCode <= '9' && mCurKeyboard == mNumKeyboard)
+				output("" + (char) primaryCode, 1);
+			else if (primaryCode > 0) {
+				if (mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4)
+					PickFirst();
+				// 中文全键盘的逗号句号为全角
+				if (mCurKeyboard == mQwertyKeyboard && primaryCode == ',')
+					output("，", 1);
+				else if (mCurKeyboard == mQwertyKeyboard && primaryCode == '.')
+					output("。", 1);
+				else
+					output("" + (char) primaryCode, 1);
+			}
+			break;
+		}
+	}
+
+	public void onPress(int primaryCode) {
+		if (mCurKeyboard == mAbc2Keyboard) {
+			PressMulti(primaryCode);
+			return;
+		}
+		if (primaryCode >= 'a' && primaryCode <= 'z') {
+			char c = (char) primaryCode;
+			if (mCase != 0 || mCurKeyboard == mAbcBKeyboard)
+				c = Character.toUpperCase(c);
+			output("" + c, 1);
+			if (mCase == 1) {
+				mCase = 0;
+				Redraw();
+			}
+		}
+	}
+
+	// 全键盘每个键松开时调用: 按键声和振动 (九宫格由视图在按下时发出)
+	public void onRelease(int primaryCode) {
+		if (mPlaySound == 1) {
+			if (mPlaySoundType == 0)
+				mSoundManager.playKeyDown();
+			else
+				playSounds();
+		}
+		if (mVibrate == 1)
+			vibrate();
+	}
+
+	public void onText(CharSequence text) {
+		output(text.toString(), 1);
+	}
+
+	public void swipeLeft() {
+	}
+
+	public void swipeRight() {
+	}
+
+	public void swipeDown() {
+	}
+
+	public void swipeUp() {
+	}
+
+	// 英文九宫格多击: 同一键在 1 秒内再按时换下一个字母
+	static final String[] MULTI_TAP = { " 0", ".,?!'@1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7", "tuv8", "wxyz9" };
+
+	void PressMulti(int code) {
+		int digit = code == -111 ? 1 : code - '0';
+		if (digit < 0 || digit > 9)
+			return;
+		long now = System.currentTimeMillis();
+		if (mMultiKey == code && now - mMultiTime < 1000)
+			mMultiIndex = (mMultiIndex + 1) % MULTI_TAP[digit].length();
+		else {
+			FinishMulti();
+			mMultiKey = code;
+			mMultiIndex = 0;
+		}
+		mMultiTime = now;
+		char c = MULTI_TAP[digit].charAt(mMultiIndex);
+		if (mCase != 0)
+			c = Character.toUpperCase(c);
+		if (mIC != null)
+			mIC.setComposingText("" + c, 1);
+	}
+
+	void FinishMulti() {
+		if (mMultiKey != 0 && mIC != null)
+			mIC.finishComposingText();
+		if (mMultiKey != 0 && mCase == 1)
+			mCase = 0;
+		mMultiKey = 0;
+	}
+
+	void SendEnter() {
+		if (mIC == null)
+			return;
+		if (mEditorInfo != null && (mEditorInfo.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0
+				&& (mEditorInfo.imeOptions & EditorInfo.IME_MASK_ACTION) > EditorInfo.IME_ACTION_NONE)
+			mIC.performEditorAction(mEditorInfo.imeOptions & EditorInfo.IME_MASK_ACTION);
+		else
+			mIC.commitText("\n", 1);
+	}
+
+	// 上屏文字, 联想随之结束
+	void output(String text, int flag) {
+		FinishMulti();
+		if (mGetWord.m_iPinyinPhase == 2)
+			Stop();
+		if (mIC != null)
+			mIC.commitText(text, 1);
+		Redraw();
+	}
+
+	// 删除: 输入中删拼音光标前的键, 否则删编辑框光标前的字
+	void handleBackspace() {
+		if (mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4) {
+			mGetWord.DelKey();
+			if (mGetWord.m_iPinyinPhase == 0)
+				Stop();
+			else
+				Refresh();
+		} else if (mGetWord.m_iPinyinPhase == 2) {
+			// 联想中先关闭联想, 之后候选行可回退刚上屏的字
+			Stop();
+		} else {
+			FinishMulti();
+			if (mIC != null)
+				mIC.deleteSurroundingText(1, 0);
+			Redraw();
+		}
+	}
+
+	/* ---------------- 引擎 ---------------- */
+
+	// 九宫格数字键 '2'..'9' (英文和 phase 4 时 '0'..'9')
+	void StartEngine(int key) {
+		if (key == -111)
+			key = '1';
+		if (mGetWord.m_iPinyinPhase == 2)
+			Stop();
+		if (mGetWord.inputList.iInputList[0].iLen >= 79)
+			return;
+		mGetWord.AddKey(key);
+		Refresh();
+	}
+
+	// 全键盘拼音字母
+	void OnPressC(int code) {
+		StartEngine(code);
+	}
+
+	// 引擎查找之后刷新候选和拼音条
+	void Refresh() {
+		mInPinyin = 0;
+		mErrorType = 0;
+		mRoomView.mPageIndex = 0;
+		mCandidateView.mLineIndex = 0;
+		mCandidateView.m_iCurXIndex = 0;
+		mCandidateView.m_iCurYIndex = 0;
+		updateCandidates();
+		mCandidateView.ShowPinyin();
+	}
+
+	// 按当前输入重新查找 (jnisetMark 之后)
+	void MakeKey(int key) {
+		mGetWord.ProcessKey(mGetWord.m_iIsQwerty == 1 ? 'a' : '2');
+		Refresh();
+	}
+
+	void jnisetMark(int markId, int value) {
+		mGetWord.SetMark(markId, value);
+	}
+
+	// 在拼音光标处加分隔符
+	void MakeSplit() {
+		jnisetMark(1, mGetWord.m_iPinyinPos);
+		MakeKey(0);
+	}
+
+	void ChangePinyin() {
+		MakeKey(0);
+	}
+
+	// 由引擎的 ziListEx[0] 生成候选字串
+	void updateCandidates() {
+		mGetWord.GetZiList(list, m_iEngType);
+		mCandidateView.setSuggestions(list, false, false);
+		mGetWord.mHelpOK = 0;
+		Redraw();
+	}
+
+	void pickSuggestionManually(int index) {
+		mPickIndex = index;
+		// 放大的候选格中点选后直接上屏
+		if (m_iIsZoom == 1 && mForcePick == 0)
+			pickSuggest();
+	}
+
+	// 上屏 pickSuggestionManually 选中的候选, 引擎进入余下的输入、联想或空闲
+	void pickSuggest() {
+		int index = mPickIndex;
+		mPickIndex = -1;
+		if (index < 0 || index >= list.size())
+			return;
+		String text = list.get(index);
+		if (mGetWord.m_iPinyinPhase == 1)
+			PushBack(text.length());
+		Commit(text);
+		mGetWord.SelectZi(index, text);
+		if (mGetWord.m_iPinyinPhase == 0 || mGetWord.ziListEx[0].iLen == 0 && mGetWord.inputList.iInputList[0].iLen == 0) {
+			Stop();
+			return;
+		}
+		if (mGetWord.m_iPinyinPhase == 2)
+			m_iIsZoom = 0;
+		Refresh();
+	}
+
+	void PickFirst() {
+		if (list.size() > 0) {
+			pickSuggestionManually(0);
+			if (mPickIndex == 0)
+				pickSuggest();
+		} else
+			CommitLetters();
+	}
+
+	// 输入中按回车: 上屏拼音字母
+	void CommitLetters() {
+		StringBuffer s = new StringBuffer();
+		INPUT_STRUCT input = mGetWord.inputList.iInputList[0];
+		for (int i = 0; i < input.iLen; i++) {
+			if (mGetWord.m_iIsQwerty == 1)
+				s.append(mGetWord.m_cPinyin26[i]);
+			else
+				s.append(Character.toLowerCase(mGetWord.m_cPinyin26_temp[i]));
+		}
+		Stop();
+		Commit(s.toString());
+	}
+
+	void Commit(String text) {
+		if (mIC != null)
+			mIC.commitText(text, 1);
+	}
+
+	// 记录回退项: 当前输入和拼音, 以及将要上屏的长度
+	void PushBack(int len) {
+		if (mBackListSize >= BACK_SIZE)
+			mBackListSize = BACK_SIZE - 1;
+		for (int i = mBackListSize; i > 0; i--) {
+			mBackLen[i] = mBackLen[i - 1];
+			mBackInputList.iInputList[i].iLen = mBackInputList.iInputList[i - 1].iLen;
+			for (int j = 0; j < 80; j++) {
+				mBackInputList.iInputList[i].iInput[j] = mBackInputList.iInputList[i - 1].iInput[j];
+				mBackPinyin[i * 160 + j] = mBackPinyin[(i - 1) * 160 + j];
+				mBackPinyin[i * 160 + 80 + j] = mBackPinyin[(i - 1) * 160 + 80 + j];
+			}
+		}
+		INPUT_STRUCT input = mGetWord.inputList.iInputList[0];
+		mBackLen[0] = len;
+		mBackInputList.iInputList[0].iLen = input.iLen;
+		for (int j = 0; j < 80; j++) {
+			mBackInputList.iInputList[0].iInput[j] = input.iInput[j];
+			mBackPinyin[j] = mGetWord.m_cPinyin26[j];
+			mBackPinyin[80 + j] = mGetWord.m_cPinyin26_temp[j];
+		}
+		mBackListSize++;
+	}
+
+	// 回退: 删掉最后上屏的 len 个字
+	void BackText(int len) {
+		if (mIC != null)
+			mIC.deleteSurroundingText(len, 0);
+	}
+
+	// 放大状态下没有可回退的内容: 回到初始状态
+	void BackFirst() {
+		Stop();
+	}
+
+	void pickPinyinmanually(int encodedIndex) {
+		int k = -5 - encodedIndex;
+		if (k < 0 || k >= mGetWord.m_iTotalPinyinNum)
+			return;
+		mInPinyin = 1;
+		mPinyinIndex = k;
+		mGetWord.GetWordlist2(k);
+		list.clear();
+		mRoomView.mPageIndex = 0;
+		updateCandidates();
+	}
+
+	void OutputPinyinState() {
+		mCandidateView.invalidate();
+	}
+
+	// 回到空闲状态
+	void Stop() {
+		FinishMulti();
+		mGetWord.Reset();
+		mSplitPos = -1;
+		mEditPin = 0;
+		mInPinyin = 0;
+		mErrorType = 0;
+		list.clear();
+		mCandidateView.setSuggestions(list, false, false);
+		mDrawFunc = 0;
+		m_iIsZoom = 0;
+		mDanziCizu = 0;
+		if (popupWindow != null && popupWindow.isShowing())
+			popupWindow.dismiss();
+		mCandidateView.ShowPinyin();
+		Redraw();
+	}
+
+	/* ---------------- 反馈 ---------------- */
+
+	static final int[] SOUND_EFFECTS = { AudioManager.FX_KEY_CLICK, AudioManager.FX_KEYPRESS_STANDARD,
+			AudioManager.FX_KEYPRESS_SPACEBAR, AudioManager.FX_KEYPRESS_DELETE, AudioManager.FX_KEYPRESS_RETURN };
+
+	void playSounds() {
+		AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		am.playSoundEffect(SOUND_EFFECTS[mPlaySoundType % SOUND_EFFECTS.length], mPlaySoundVolume / 100.0f);
+	}
+
+	void vibrate() {
+		Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		if (v != null)
+			v.vibrate(mVibrateStrength);
+	}
+
+	/* ---------------- 面板、皮肤、提示 ---------------- */
+
+	void ShowSwitch() {
+		mDrawFunc = 2;
+		mCandidateView.ShowPinyin();
+		Redraw();
+	}
+
+	void ShowFunc() {
+		ShowSwitch();
+	}
+
+	void DrawMyState(int arg) {
+	}
+
+	void ShowTransparent() {
+		mDrawFunc = 4;
+		mCandidateView.ShowPinyin();
+		Redraw();
+	}
+
+	void ReloadSkin() {
+		LoadSetting();
+		mGetWord.ReadRotationList();
+		if (mInputView != null) {
+			mInputView.CleanBitmap();
+			mInputView.UpdateBackground();
+		}
+		HideSkinView();
+		mSkinView = null;
+		Redraw();
+	}
+
+	// 全屏皮肤: 键盘上方整个屏幕的部分, 不接收触摸, 盖在应用上面
+	void ShowSkinView() {
+		HideSkinView();
+		mSkinView = new SkinView(this);
+		mSkinView.mMethod = this;
+		mSkinView.mWidth = mInputView.getWidth();
+		mSkinView.mHeight = mScreenHeight - mInputView.getHeight();
+		if (mPersonalSkin == 5 && mSkinView.mHeight > 0 && mInputView.getWindowToken() != null) {
+			mSkinWindow = new PopupWindow(mSkinView, mSkinView.mWidth, mSkinView.mHeight);
+			mSkinWindow.setTouchable(false);
+			mSkinWindow.setClippingEnabled(false);
+			int[] loc = new int[2];
+			mInputView.getLocationInWindow(loc);
+			mSkinWindow.showAtLocation(mInputView, Gravity.LEFT | Gravity.TOP, loc[0], loc[1] - mSkinView.mHeight);
+			NextFsFrame();
+		}
+	}
+
+	// 全屏皮肤的动画: 当前帧的延时之后换下一帧, 键盘和皮肤视图一起重画
+	void NextFsFrame() {
+		if (mSkinWindow == null || mFsSkin <= 0 || mFsSkin > mGetWord.mGifList3.length)
+			return;
+		GIF_STRUCT gif = mGetWord.mGifList3[mFsSkin - 1];
+		if (gif.nFrameNum > 1)
+			mHandler.postDelayed(mFsStep, gif.nDelayList[mFsCircleIndex % gif.nFrameNum]);
+	}
+
+	Runnable mFsStep = new Runnable() {
+		public void run() {
+			mFsCircleIndex = (mFsCircleIndex + 1) % mGetWord.mGifList3[mFsSkin - 1].nFrameNum;
+			mSkinView.invalidate();
+			Redraw();
+			NextFsFrame();
+		}
+	};
+
+	void HideSkinView() {
+		mHandler.removeCallbacks(mFsStep);
+		if (mSkinWindow != null) {
+			mSkinWindow.dismiss();
+			mSkinWindow = null;
+		}
+	}
+
+	// 皮肤推广: MyActivity8 (type 不是 pingjia 时显示皮肤软件的下载)
+	void ShowSkinAd() {
+		Intent intent = new Intent(Intent.ACTION_CALL);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("type", "skinad");
+		intent.setClass(mGetWord.mContext, MyActivity8.class);
+		mGetWord.mContext.startActivity(intent);
+	}
+
+	void ShowDialog(int id) {
+	}
+
+	void PopHint(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+	}
+
+	void PopHintLong(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_LONG).show();
+	}
+
+	void AlertType(int type) {
+		mErrorType = type;
+	}
+
+	void ProcessArcKey(int region) {
+	}
+
+	// 编辑键盘和功能面板的编辑命令, 键位同九宫格
+	void ProcessEdit(int code) {
+		if (mIC == null)
+			return;
+		switch (code) {
+		case 50:
+			SendKey(KeyEvent.KEYCODE_DPAD_UP);
+			break;
+		case 52:
+			SendKey(KeyEvent.KEYCODE_DPAD_LEFT);
+			break;
+		case 54:
+			SendKey(KeyEvent.KEYCODE_DPAD_RIGHT);
+			break;
+		case 56:
+			SendKey(KeyEvent.KEYCODE_DPAD_DOWN);
+			break;
+		case 53:
+			mIC.performContextMenuAction(android.R.id.selectAll);
+			break;
+		case -111:
+			mIC.performContextMenuAction(android.R.id.copy);
+			break;
+		case 55:
+			mIC.performContextMenuAction(android.R.id.cut);
+			break;
+		case 51:
+			mIC.performContextMenuAction(android.R.id.paste);
+			break;
+		case 57:
+			mIC.performContextMenuAction(android.R.id.startSelectingText);
+			break;
+		}
+	}
+
+	void SendKey(int keyCode) {
+		mIC.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		mIC.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+	}
+
+	/* ---------------- 聊天程序、句子、搜索 ---------------- */
+
+	void MySendQQ(int index) {
+		pickSuggestionManually(index);
+		pickSuggest();
+		if (mIC != null)
+			mIC.performEditorAction(EditorInfo.IME_ACTION_SEND);
+	}
+
+	void ChangeSentense() {
+	}
+
+	void CheckSentense() {
+	}
+
+	void ChangeFirst() {
+	}
+
+	void MakeSenHint() {
+	}
+
+	void CalcPreSentense(int arg) {
+	}
+
+	void AddAllWords() {
+	}
+
+	void OpenSearchWord(String word, int mode) {
+	}
+
+	void StopSearch() {
+		mSearchWord = null;
+	}
+
+	void ShowSearchCand() {
+	}
+
+	void MyLog(String msg) {
+		Log.d("JSInputMethod", msg);
+	}
+}

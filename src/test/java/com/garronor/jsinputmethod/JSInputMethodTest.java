@@ -1,0 +1,161 @@
+package com.garronor.jsinputmethod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+import android.graphics.Rect;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The service bound to an editor, typed through touches on the keyboard view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xhdpi")
+public class JSInputMethodTest {
+
+	static void profile(int offset, int value) throws Exception {
+		Context c = RuntimeEnvironment.getApplication();
+		RandomAccessFile f = new RandomAccessFile(new File(c.getFilesDir(), "profile.bin"), "rw");
+		f.seek(offset);
+		f.write(value);
+		f.close();
+	}
+
+	static byte profileAt(int offset) throws Exception {
+		Context c = RuntimeEnvironment.getApplication();
+		RandomAccessFile f = new RandomAccessFile(new File(c.getFilesDir(), "profile.bin"), "r");
+		f.seek(offset);
+		byte b = f.readByte();
+		f.close();
+		return b;
+	}
+
+	static void type(ImeHarness h, String keys) {
+		for (char c : keys.toCharArray())
+			h.tapCode(c);
+	}
+
+	@Test
+	public void nineKeyPinyinCommitsFirstCandidate() {
+		ImeHarness h = new ImeHarness();
+		assertSame(h.mMethod.mAbcKeyboard, h.mView.getKeyboard());
+		type(h, "94664");
+		assertEquals(1, h.mMethod.mGetWord.m_iPinyinPhase);
+		assertEquals("中", h.mMethod.list.get(0));
+		assertEquals("", h.text());
+		// the draw lays out the candidate line; its rects keep the smaller y in bottom
+		h.draw();
+		Rect first = h.mMethod.mCandidateView.mRectList[0];
+		h.tap(first.centerX(), first.centerY());
+		assertEquals("中", h.text());
+	}
+
+	@Test
+	public void fullKeyboardPinyinCommitsFirstCandidate() throws Exception {
+		profile(211, 1);
+		ImeHarness h = new ImeHarness();
+		assertSame(h.mMethod.mQwertyKeyboard, h.mView.getKeyboard());
+		type(h, "nihao");
+		assertEquals("你好", h.mMethod.list.get(0));
+		h.tapCode(32);
+		assertEquals("你好", h.text());
+	}
+
+	@Test
+	public void englishMultiTapAndLetterCase() {
+		ImeHarness h = new ImeHarness();
+		h.tapCode(-2);
+		assertSame(h.mMethod.mAbc2Keyboard, h.mView.getKeyboard());
+		type(h, "4433");
+		h.mMethod.ChangeKeyboard(1);
+		assertSame(h.mMethod.mAbcSKeyboard, h.mView.getKeyboard());
+		h.tapCode(-1);
+		type(h, "lo");
+		assertEquals("heLo", h.text());
+	}
+
+	@Test
+	public void digitsAndPunctuation() {
+		ImeHarness h = new ImeHarness();
+		h.tapKey(0);
+		h.tapCode(-208);
+		assertSame(h.mMethod.mNumKeyboard, h.mView.getKeyboard());
+		h.tapCode('2');
+		h.tapCode(-111);
+		h.tapCode(32);
+		h.tapKey(5);
+		assertEquals("，210.", h.text());
+		h.tapCode(-208);
+		assertSame(h.mMethod.mAbcKeyboard, h.mView.getKeyboard());
+	}
+
+	@Test
+	public void deleteRemovesPinyinKeyThenText() {
+		ImeHarness h = new ImeHarness();
+		h.tapKey(0);
+		type(h, "94");
+		h.tapCode(-5);
+		assertEquals(1, h.mMethod.mGetWord.inputList.iInputList[0].iLen);
+		assertEquals("，", h.text());
+		h.tapCode(-5);
+		assertEquals(0, h.mMethod.mGetWord.m_iPinyinPhase);
+		h.tapCode(-5);
+		assertEquals("", h.text());
+	}
+
+	@Test
+	public void switchesNineKeyAndFullKeyboard() throws Exception {
+		ImeHarness h = new ImeHarness();
+		h.mMethod.ChangeKeyboard(1);
+		assertSame(h.mMethod.mQwertyKeyboard, h.mView.getKeyboard());
+		assertEquals(1, profileAt(211));
+		h.tapCode(-2);
+		assertSame(h.mMethod.mAbcSKeyboard, h.mView.getKeyboard());
+		h.tapCode(-2);
+		h.mMethod.ChangeKeyboard(2);
+		assertSame(h.mMethod.mAbcKeyboard, h.mView.getKeyboard());
+		assertEquals(0, profileAt(211));
+	}
+
+	@Test
+	public void editKeyboardSelectsAllAndCuts() {
+		ImeHarness h = new ImeHarness();
+		h.tapKey(0);
+		h.tapKey(5);
+		h.tapCode(-207);
+		assertSame(h.mMethod.mEditKeyboard, h.mView.getKeyboard());
+		h.tapCode(53);
+		assertEquals(0, h.mEdit.getSelectionStart());
+		assertEquals(2, h.mEdit.getSelectionEnd());
+		h.tapCode(55);
+		assertEquals("", h.text());
+	}
+
+	@Test
+	public void takeBackRestoresComposition() {
+		ImeHarness h = new ImeHarness();
+		type(h, "94664");
+		h.tapCode(32);
+		assertEquals("中", h.text());
+		// 上屏后是联想, 删除键先关闭联想, 候选行才出现回退键
+		assertEquals(2, h.mMethod.mGetWord.m_iPinyinPhase);
+		h.tapCode(-5);
+		assertEquals("中", h.text());
+		h.draw();
+		int w = h.mMethod.mCandidateView.mBitmapClose.getWidth();
+		h.tap(w * 3 / 2, 5);
+		assertEquals("", h.text());
+		assertEquals(1, h.mMethod.mGetWord.m_iPinyinPhase);
+		assertEquals(5, h.mMethod.mGetWord.inputList.iInputList[0].iLen);
+		assertEquals("中", h.mMethod.list.get(0));
+	}
+}
