@@ -1,6 +1,9 @@
 package com.garronor.jsinputmethod;
 
+import android.app.AlertDialog;
+import android.app.SearchManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -16,7 +19,11 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 import android.widget.PopupWindow;
 import android.widget.Toast;
@@ -177,6 +184,8 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 	int mWeiboAd = 0;
 	StringBuffer mWeiboAdStr = new StringBuffer();
 	int mForcePingjia = 0;
+	// 刚结束的句子 (CalcPreSentense), AddAllWords 把它记进引擎学到的词
+	String mPreSentense = "";
 
 	// 搜索
 	int mSearchSwitch = 0;
@@ -397,6 +406,7 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		mEditorInfo = info;
 		mIC = getCurrentInputConnection();
 		SetAppType(info.packageName);
+		SetHostApp(info);
 		mImeLabel = (info.imeOptions & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_SEARCH ? 1 : 0;
 		Stop();
 		if (mCurKeyboard == mEditKeyboard || mCurKeyboard == mNumKeyboard)
@@ -593,8 +603,11 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			}
 			break;
 		case -4:
-			// 确认键: 输入中上屏首选, 否则同回车
-			if (mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4)
+			// 确认键: 输入中上屏首选, 否则同回车; 聊天程序里首选盖住全部输入时上屏并发送
+			if ((mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4) && IsQQSend()
+					&& !(mSendAble == 0 && mGetWord.m_iPinyinPhase == 1 && mGetWord.m_iIsQwerty == 0))
+				MySendQQ(0);
+			else if (mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4)
 				PickFirst();
 			else {
 				if (mGetWord.m_iPinyinPhase == 2)
@@ -795,6 +808,11 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 	void SendEnter() {
 		if (mIC == null)
 			return;
+		// 微博超过 140 字时发送键是 删至140
+		if ((mAppType == 4 || mAppType == 7) && mShowShan140 != 0) {
+			ShowDialog(0);
+			return;
+		}
 		if (mEditorInfo != null && (mEditorInfo.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0
 				&& (mEditorInfo.imeOptions & EditorInfo.IME_MASK_ACTION) > EditorInfo.IME_ACTION_NONE)
 			mIC.performEditorAction(mEditorInfo.imeOptions & EditorInfo.IME_MASK_ACTION);
@@ -885,6 +903,7 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 	// 由引擎的 ziListEx[0] 生成候选字串
 	void updateCandidates() {
 		mGetWord.GetZiList(list, m_iEngType);
+		CheckSentense();
 		mCandidateView.setSuggestions(list, false, false);
 		mGetWord.mHelpOK = 0;
 		Redraw();
@@ -1118,6 +1137,8 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 	}
 
 	void ShowDialog(int id) {
+		if (id == 0)
+			ShowShan140();
 	}
 
 	void PopHint(String text) {
@@ -1177,39 +1198,234 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 
 	/* ---------------- 聊天程序、句子、搜索 ---------------- */
 
+	// 进入编辑框时按宿主程序设定: 聊天程序的发送、微博的字数和转发、评价提示
+	void SetHostApp(EditorInfo info) {
+		mIsQQSend = mAppType == 1 ? 1 : 0;
+		mIsQQSend2 = (mAppType == 3 || mAppType == 6 || mAppType == 9 || mAppType == 10 || mAppType == 11) ? 1 : 0;
+		mPreAppType2 = mAppType;
+		// 微博的转发框 (提示文字里有 转发): 回车键画成转发
+		mShowZhuanfa = 0;
+		if (info.hintText != null && info.hintText.toString().indexOf("转发") >= 0) {
+			if (mAppType == 4)
+				mShowZhuanfa = 1;
+			else if (mAppType == 7)
+				mShowZhuanfa = 2;
+		}
+		CheckWeibo();
+		// profile.bin[402..403]: 回答评价提示的日子, 还没有时候选行上提示评价
+		byte[] buf = ReadFile("profile.bin", 404);
+		if (buf[402] == 0 && buf[403] == 0 && mForcePingjia == 0)
+			mForcePingjia = 1;
+	}
+
+	boolean IsQQSend() {
+		return (mAppType == 1 && mIsQQSend == 1)
+				|| ((mAppType == 3 || mAppType == 6 || mAppType == 9 || mAppType == 10 || mAppType == 11) && mIsQQSend2 == 1);
+	}
+
+	@Override
+	public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd, int candidatesStart, int candidatesEnd) {
+		super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
+		CheckWeibo();
+	}
+
+	// 微博编辑框超过 140 字时发送键换成 删至140
+	void CheckWeibo() {
+		int iShan = 0;
+		if ((mAppType == 4 || mAppType == 7) && mIC != null) {
+			ExtractedText text = mIC.getExtractedText(new ExtractedTextRequest(), 0);
+			if (text != null && text.text != null && text.text.length() > 140)
+				iShan = 1;
+		}
+		if (iShan != mShowShan140) {
+			mShowShan140 = iShan;
+			Redraw();
+		}
+	}
+
+	// 对话框 0: 微博超过 140 字, 确定后删掉第 140 字以后的文字
+	void ShowShan140() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage("微博超过140字");
+		builder.setPositiveButton("删至140", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				ExtractedText text = mIC.getExtractedText(new ExtractedTextRequest(), 0);
+				if (text != null && text.text != null && text.text.length() > 140) {
+					int len = text.text.length();
+					mIC.setSelection(len, len);
+					mIC.deleteSurroundingText(len - 140, 0);
+				}
+				CheckWeibo();
+			}
+		});
+		builder.setNegativeButton("取消", null);
+		AlertDialog dialog = builder.create();
+		// 输入法的对话框挂在键盘的窗口上
+		Window window = dialog.getWindow();
+		WindowManager.LayoutParams lp = window.getAttributes();
+		lp.token = mInputView.getWindowToken();
+		lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
+		window.setAttributes(lp);
+		window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+		dialog.show();
+	}
+
+	// 聊天程序的发送: 上屏候选 index, 再用编辑框的动作发出去
 	void MySendQQ(int index) {
 		pickSuggestionManually(index);
 		pickSuggest();
-		if (mIC != null)
-			mIC.performEditorAction(EditorInfo.IME_ACTION_SEND);
+		if (mIC != null) {
+			int action = mEditorInfo == null ? 0 : mEditorInfo.imeOptions & EditorInfo.IME_MASK_ACTION;
+			if (action <= EditorInfo.IME_ACTION_NONE)
+				action = EditorInfo.IME_ACTION_SEND;
+			mIC.performEditorAction(action);
+		}
+		Stop();
 	}
 
+	// 易混字, mCheckSentense 是对的序号; 和/个 在九宫格上同键, 全键盘没有这一对
+	static final String[] SENTENSE_PAIR = { "", "他她", "买卖", "那哪", "有又", "想像", "在再", "是时", "和个", "这着", "会回", "的得" };
+	static final String[] SENTENSE_PAIR26 = { "", "他她", "买卖", "那哪", "有又", "想像", "在再", "是时", "这着", "会回", "的得" };
+	// 句子结束的标点
+	static final String SENTENSE_END = "，。？！…,.?!@% \n";
+
+	String[] SentensePair() {
+		return mGetWord.m_iIsQwerty == 0 ? SENTENSE_PAIR : SENTENSE_PAIR26;
+	}
+
+	// 把首选里属于 mCheckSentense 那一对的字换成另一个, 再按一次换回来
 	void ChangeSentense() {
+		String[] pairs = SentensePair();
+		if (mCheckSentense <= 0 || mCheckSentense >= pairs.length || mGetWord.m_iPinyinPhase != 1 || mGetWord.ziListEx[0].iLen == 0)
+			return;
+		ZI_STRUCT zi = mGetWord.ziListEx[0].ziList[0];
+		for (int i = 0; i < zi.iLen; i++) {
+			int n = zi.iIndexList[i];
+			if (n < 0 || n >= GetWord.ZI_NUM)
+				return;
+			int k = pairs[mCheckSentense].indexOf(mGetWord.mZiTable[n]);
+			if (k >= 0) {
+				zi.iIndexList[i] = ZiIndex(pairs[mCheckSentense].charAt(1 - k), mGetWord.m_pwPin[n]);
+				updateCandidates();
+				return;
+			}
+		}
 	}
 
+	// 易混字检查: 首选 (正在输入的句子) 里第一个易混字所在的对, 没有时为 -1
 	void CheckSentense() {
+		mCheckSentense = -1;
+		if (mGetWord.m_iPinyinPhase != 1 || list.size() == 0)
+			return;
+		String[] pairs = SentensePair();
+		String s = list.get(0);
+		for (int i = 0; i < s.length() && mCheckSentense < 0; i++)
+			for (int k = 1; k < pairs.length; k++)
+				if (pairs[k].indexOf(s.charAt(i)) >= 0) {
+					mCheckSentense = k;
+					break;
+				}
 	}
 
+	// 字 c 在引擎字表里的序号, 读音 pin 的那一个优先; 不在字表里为 -1
+	short ZiIndex(char c, int pin) {
+		short n = -1;
+		for (int i = 0; i < GetWord.ZI_NUM; i++) {
+			if (mGetWord.mZiTable[i] != c)
+				continue;
+			if (mGetWord.m_pwPin[i] == pin)
+				return (short) i;
+			if (n < 0)
+				n = (short) i;
+		}
+		return n;
+	}
+
+	// 候选行右边的箭头: 首选没有盖住全部输入时换成盖住全部输入的候选
 	void ChangeFirst() {
+		if (mGetWord.m_iPinyinPhase != 1)
+			return;
+		int nKeys = mGetWord.inputList.iInputList[0].iLen;
+		ZI_STRUCT[] zl = mGetWord.ziListEx[0].ziList;
+		if (mGetWord.ziListEx[0].iLen == 0 || zl[0].nPinyinNum >= nKeys)
+			return;
+		for (int i = 1; i < mGetWord.ziListEx[0].iLen; i++) {
+			if (zl[i].nPinyinNum >= nKeys) {
+				ZI_STRUCT zi = zl[0];
+				zl[0] = zl[i];
+				zl[i] = zi;
+				String s = mGetWord.mCandText[0];
+				mGetWord.mCandText[0] = mGetWord.mCandText[i];
+				mGetWord.mCandText[i] = s;
+				updateCandidates();
+				return;
+			}
+		}
 	}
 
+	// 全角标点之前: 这一句结束, 它的易混字提示也结束
 	void MakeSenHint() {
+		mCheckSentense = -1;
 	}
 
+	// 刚结束的句子: 光标前的文字去掉末尾的标点, 往前到上一个标点为止
 	void CalcPreSentense(int arg) {
+		mPreSentense = "";
+		if (mIC == null)
+			return;
+		CharSequence text = mIC.getTextBeforeCursor(80, 0);
+		if (text == null)
+			return;
+		int end = text.length();
+		while (end > 0 && SENTENSE_END.indexOf(text.charAt(end - 1)) >= 0)
+			end--;
+		int start = end;
+		while (start > 0 && SENTENSE_END.indexOf(text.charAt(start - 1)) < 0)
+			start--;
+		mPreSentense = text.subSequence(start, end).toString();
 	}
 
+	// 刚结束的句子里连续的汉字 (2 到 8 个) 记进引擎学到的词
 	void AddAllWords() {
+		int start = 0;
+		for (int i = 0; i <= mPreSentense.length(); i++) {
+			if (i < mPreSentense.length() && ZiIndex(mPreSentense.charAt(i), -1) >= 0)
+				continue;
+			int len = i - start;
+			if (len >= 2 && len <= GetWord.MAX_WORD) {
+				ZI_STRUCT word = new ZI_STRUCT();
+				word.iLen = (byte) len;
+				word.iIndexList = new short[len];
+				for (int j = 0; j < len; j++)
+					word.iIndexList[j] = ZiIndex(mPreSentense.charAt(start + j), -1);
+				mGetWord.AddUserWord(word);
+			}
+			start = i + 1;
+		}
+		mPreSentense = "";
 	}
 
+	// 在候选行上点搜索词: 交给系统的网页搜索
 	void OpenSearchWord(String word, int mode) {
+		Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
+		intent.putExtra(SearchManager.QUERY, word);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
 	}
 
 	void StopSearch() {
 		mSearchWord = null;
 	}
 
+	// 后台向服务器查询光标前文字里的搜索词, 结果放进 mSearchWord (MyGetSearchResult, HttpEngine)
 	void ShowSearchCand() {
+		if (mSearchSwitch != 0 || mGetSearchResult != 0)
+			return;
+		mGetSearchResult = 1;
+		MyGetSearchResult search = new MyGetSearchResult();
+		search.mMethod = this;
+		search.mContext = this;
+		search.start();
 	}
 
 	void MyLog(String msg) {
