@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -24,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -310,5 +313,25 @@ public class ScreensTest {
 		View root = t.getWindow().getDecorView();
 		assertTrue(buttonWithText(root, "test pop.") != null);
 		assertTrue(buttonWithText(root, "hello!") != null);
+	}
+
+	// MyActivity opens SkinActivity on its colour-skin tab; green counts as downloaded (310)
+	@Test
+	public void colourSkinTabPreviewsAndChoosesADownloadedColour() throws Exception {
+		setProfile(310, 1);
+		MyActivity m = Robolectric.buildActivity(MyActivity.class).setup().get();
+		((Gallery) m.findViewById(R.id.gallery5)).setSelection(2);
+		idle();
+		Bitmap shown = ((BitmapDrawable) ((ImageView) m.findViewById(R.id.switcher3)).getDrawable()).getBitmap();
+		Bitmap green = BitmapFactory.decodeResource(m.getResources(), R.drawable.ordskin_green);
+		assertEquals(green.getPixel(green.getWidth() / 2, green.getHeight() / 2),
+				shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+		Button ok = (Button) m.findViewById(R.id.button31);
+		assertEquals("确定", ok.getText().toString());
+		ok.performClick();
+		assertEquals(2, profile(220));
+		assertEquals(0, profile(325));
+		assertEquals(1, profile(398));
+		assertTrue(m.isFinishing());
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.widget.Gallery;
 import android.widget.TabHost;
 
 import java.io.File;
@@ -31,8 +32,8 @@ public class SkinDownloadNetTest {
 		SkinActivity a = Robolectric.buildActivity(SkinActivity.class).setup().get();
 		TabHost tabs = a.getTabHost();
 		tabs.setCurrentTab(3);
-		// as picking that colour in the tab's gallery does
-		a.mImagePosition = position;
+		((Gallery) a.findViewById(R.id.gallery5)).setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
 		a.mButton31.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		return a;
