@@ -13,6 +13,7 @@ import android.inputmethodservice.KeyboardView;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -28,7 +29,10 @@ import android.view.inputmethod.InputConnection;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
@@ -158,6 +162,8 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 	int mArcLongKey = 0;
 	int mDrawFunc = 0;
 	int m_iShowFunc = 0;
+	// 编辑: 1 选择状态, 方向键扩展选区
+	int mEditSelect = 0;
 	// pickSuggestionManually 选中的候选
 	int mPickIndex = -1;
 
@@ -286,6 +292,8 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			mSkinType = buf[220];
 		else
 			mSkinType = 0;
+		// 弧形键盘的皮肤随彩色皮肤: 蓝 1, 绿 2, 黑 3
+		mArcSkinType = mSkinType == 1 ? 1 : mSkinType == 2 ? 2 : mSkinType == 4 ? 3 : 0;
 		// 透明皮肤记录 [332..343], [343] 为开关
 		mPersonalSkin = 0;
 		mFsRotation = 0;
@@ -383,10 +391,12 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		mRoomView.mMethod = this;
 		popupWindow = new PopupWindow(mRoomView, mKeyboardWidth, mKeyboardHeight);
 
-		// profile.bin[211]: 1 全键盘, 其它九宫格
+		// profile.bin[211]: 1 全键盘, 2 弧形键盘, 其它九宫格
 		byte[] buf = ReadFile("profile.bin", 212);
 		if (buf[211] == 1)
 			mCurKeyboard = mQwertyKeyboard;
+		else if (buf[211] == 2)
+			mCurKeyboard = mArcKeyboard;
 		else
 			mCurKeyboard = mAbcKeyboard;
 		SetKeyboard(mCurKeyboard);
@@ -457,11 +467,41 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			iIndex = 0;
 		if (iIndex != mPersonalSkinRotationIndex) {
 			mPersonalSkinRotationIndex = iIndex;
+			// 全屏轮显: 这一项成为全屏皮肤 (序号项为 mGifList3 的序号加 1, 图片项复制成 backpic.jpg)
+			if (mFsRotation == 1 && iIndex < mGetWord.mRotationList.length) {
+				ROTATION_STRUCT item = mGetWord.mRotationList[iIndex];
+				if (item.iType == 0)
+					mFsSkin = item.iSkinID + 1;
+				else {
+					mFsSkin = 0;
+					CopyToBackpic(item);
+				}
+				WriteProfile(360, mFsSkin);
+				mFsCircleIndex = 0;
+				HideSkinView();
+				mSkinView = null;
+			}
 			if (mInputView != null) {
 				mInputView.CleanBitmap();
 				mInputView.UpdateBackground();
 			}
 			Redraw();
+		}
+	}
+
+	// 轮显中的图片 (1 资源路径, 2 文件路径) 复制成全屏皮肤用的 backpic.jpg
+	void CopyToBackpic(ROTATION_STRUCT item) {
+		try {
+			InputStream in = item.iType == 1 ? getAssets().open(item.sSkinPath) : new FileInputStream(item.sSkinPath);
+			FileOutputStream out = new FileOutputStream(getFilesDir() + "/backpic.jpg");
+			byte[] b = new byte[8192];
+			int n;
+			while ((n = in.read(b)) > 0)
+				out.write(b, 0, n);
+			in.close();
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -1058,8 +1098,13 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		Redraw();
 	}
 
+	// 提示 9 所说的功能: 输入拼音时是拼音工具条, 否则功能面板
 	void ShowFunc() {
-		ShowSwitch();
+		mHintType = 0;
+		if (mGetWord.m_iPinyinPhase == 1)
+			mCandidateView.DrawFunc();
+		else
+			ShowSwitch();
 	}
 
 	void DrawMyState(int arg) {
@@ -1074,10 +1119,13 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 	void ReloadSkin() {
 		LoadSetting();
 		mGetWord.ReadRotationList();
-		if (mInputView != null) {
+		// 视图还没排版时第一次画就按新设置画
+		if (mInputView != null && mInputView.getWidth() > 0) {
 			mInputView.CleanBitmap();
+			mInputView.mBitmapPersonalSkinList = null;
 			mInputView.UpdateBackground();
 		}
+		mFsCircleIndex = 0;
 		HideSkinView();
 		mSkinView = null;
 		Redraw();
@@ -1139,6 +1187,31 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 	void ShowDialog(int id) {
 		if (id == 0)
 			ShowShan140();
+		else if (id == 21)
+			ShowAddWall();
+	}
+
+	// 对话框 21: 增加壁纸, 确定后到本地壁纸库选壁纸加入摇一摇换肤
+	void ShowAddWall() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage("从壁纸库中选择壁纸, 加入摇一摇换肤");
+		builder.setPositiveButton("选择壁纸", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int which) {
+				Intent intent = new Intent(Intent.ACTION_CALL);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.setClass(mGetWord.mContext, GalleryActivity2.class);
+				mGetWord.mContext.startActivity(intent);
+			}
+		});
+		builder.setNegativeButton("取消", null);
+		AlertDialog dialog = builder.create();
+		Window window = dialog.getWindow();
+		WindowManager.LayoutParams lp = window.getAttributes();
+		lp.token = mInputView.getWindowToken();
+		lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
+		window.setAttributes(lp);
+		window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+		dialog.show();
 	}
 
 	void PopHint(String text) {
@@ -1149,51 +1222,214 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		Toast.makeText(this, text, Toast.LENGTH_LONG).show();
 	}
 
+	// 九宫格的键按在两键之间 (type 2): 拼音条以 mErrorType 标出
 	void AlertType(int type) {
 		mErrorType = type;
+		mCandidateView.invalidate();
 	}
 
+	/* ---------------- 弧形键盘 ---------------- */
+
+	// 区域 0..7 是八个数字键 (见 LatinKeyboardView.DrawArc 画的图标), 左手模式 0..3 与 4..7 互换
+	static final int[] ARC_LETTER = { '7', '4', '5', '2', '8', '9', '6', '3' };
+	static final int[] ARC_DIGIT = { '4', '3', '2', '1', '9', '8', '7', '6' };
+
+	// 弧形键盘: mArcType 0 拼音, 1 英文, 2 数字
 	void ProcessArcKey(int region) {
+		int phase = mGetWord.m_iPinyinPhase;
+		if (region >= 0 && region < 8) {
+			byte[] buf = ReadFile("profile5.bin", 307);
+			if (buf[306] == 1)
+				region = (region + 4) % 8;
+			if (mArcType == 2)
+				output("" + (char) ARC_DIGIT[region], 1);
+			else if (mArcType == 1)
+				ArcEngKey(ARC_LETTER[region]);
+			else
+				StartEngine(ARC_LETTER[region]);
+			return;
+		}
+		switch (region) {
+		case 8:
+			// 拼音时编辑拼音, 否则回车
+			if (phase == 1)
+				onKey(-207, null);
+			else
+				onKey(10, null);
+			break;
+		case 9:
+			// 输入中上屏首选, 否则空格
+			onKey(32, null);
+			break;
+		case 10:
+			if (mArcType == 0) {
+				if (phase == 1 || phase == 4) {
+					if ((mAppType == 1 && mIsQQSend == 1) || ((mAppType == 3 || mAppType == 6 || mAppType == 9 || mAppType == 10 || mAppType == 11) && mIsQQSend2 == 1))
+						MySendQQ(0);
+				} else
+					ArcPunct("，");
+			} else
+				output(".", 1);
+			break;
+		case 11:
+		case 16:
+		case 23:
+			if (phase == 1) {
+				// 拼音区的三个拼音, 页由键盘视图的 mPageIndex 决定
+				int k = mInputView.mPageIndex * 3 + (region == 11 ? 0 : region == 16 ? 1 : 2);
+				if (k < mGetWord.m_iTotalPinyinNum)
+					pickPinyinmanually(-5 - k);
+			} else if (region == 11 && mArcType == 1) {
+				mCase = (mCase + 1) % 3;
+				Redraw();
+			} else if (region == 16)
+				onKey(-208, null);
+			else if (region == 23 && mArcType == 1) {
+				FinishMulti();
+				mT9 = mT9 == 0 ? 1 : 0;
+				Redraw();
+			}
+			break;
+		case 13:
+			ArcPunct("…");
+			break;
+		case 14:
+			handleBackspace();
+			break;
+		case 15:
+		case 17:
+			// 光标左移/右移, 左手模式两键互换
+			byte[] buf = ReadFile("profile5.bin", 307);
+			if ((region == 15) == (buf[306] != 1))
+				ProcessEdit(52);
+			else
+				ProcessEdit(54);
+			break;
+		case 18:
+			if (phase != 0)
+				Stop();
+			mArcType = mArcType == 2 ? 0 : 2;
+			Redraw();
+			break;
+		case 19:
+			if (phase != 0)
+				Stop();
+			mArcType = mArcType == 1 ? 0 : 1;
+			Redraw();
+			break;
+		case 20:
+			if (mArcType == 2)
+				output("5", 1);
+			else if (mArcType == 1)
+				ArcEngKey('1');
+			else if (phase == 4)
+				StartEngine('1');
+			else if (phase == 1 || phase == 2)
+				Stop();
+			else
+				ArcPunct("？");
+			break;
+		case 21:
+			if (mArcType == 2)
+				output("%", 1);
+			else if (mArcType == 1)
+				output("@", 1);
+			else if (phase == 0 || phase == 2)
+				ArcPunct("。");
+			break;
+		case 22:
+			if (mArcType == 2)
+				output("0", 1);
+			else if (mArcType == 1)
+				ArcEngKey('0');
+			else if (phase == 4)
+				StartEngine('0');
+			break;
+		}
 	}
 
-	// 编辑键盘和功能面板的编辑命令, 键位同九宫格
+	// 英文层的数字键: 多击或 (mT9 为 1) 英文联想, 同英文九宫格
+	void ArcEngKey(int key) {
+		if (mT9 == 0)
+			PressMulti(key);
+		else {
+			mGetWord.m_iPinyinPhase = 4;
+			StartEngine(key);
+		}
+	}
+
+	// 拼音层的标点, 联想中先结束联想
+	void ArcPunct(String text) {
+		if (mGetWord.m_iPinyinPhase == 2)
+			Stop();
+		output(text, 1);
+	}
+
+	// 编辑键盘和功能面板的编辑命令, 键位同九宫格: 2 上, 4 左, 6 右, 8 下, 1 复制, 3 粘贴, 5 全选,
+	// 7 剪切, 9 选择 (打开后方向键扩展选区)
 	void ProcessEdit(int code) {
 		if (mIC == null)
 			return;
 		switch (code) {
-		case 50:
-			SendKey(KeyEvent.KEYCODE_DPAD_UP);
+		case 57:
+			mEditSelect = mEditSelect == 0 ? 1 : 0;
 			break;
 		case 52:
-			SendKey(KeyEvent.KEYCODE_DPAD_LEFT);
+			MoveCursor(-1);
 			break;
 		case 54:
-			SendKey(KeyEvent.KEYCODE_DPAD_RIGHT);
+			MoveCursor(1);
+			break;
+		case 50:
+			SendEditKey(KeyEvent.KEYCODE_DPAD_UP);
 			break;
 		case 56:
-			SendKey(KeyEvent.KEYCODE_DPAD_DOWN);
+			SendEditKey(KeyEvent.KEYCODE_DPAD_DOWN);
 			break;
 		case 53:
 			mIC.performContextMenuAction(android.R.id.selectAll);
 			break;
 		case -111:
 			mIC.performContextMenuAction(android.R.id.copy);
+			mEditSelect = 0;
 			break;
 		case 55:
 			mIC.performContextMenuAction(android.R.id.cut);
+			mEditSelect = 0;
 			break;
 		case 51:
 			mIC.performContextMenuAction(android.R.id.paste);
-			break;
-		case 57:
-			mIC.performContextMenuAction(android.R.id.startSelectingText);
+			mEditSelect = 0;
 			break;
 		}
 	}
 
-	void SendKey(int keyCode) {
-		mIC.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		mIC.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+	// 光标移 d 个字; 选择状态下只移动选区的活动端
+	void MoveCursor(int d) {
+		ExtractedText et = mIC.getExtractedText(new ExtractedTextRequest(), 0);
+		if (et == null || et.text == null) {
+			SendEditKey(d < 0 ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT);
+			return;
+		}
+		int start = et.startOffset + et.selectionStart;
+		int end = et.startOffset + et.selectionEnd + d;
+		int len = et.startOffset + et.text.length();
+		if (end < 0)
+			end = 0;
+		if (end > len)
+			end = len;
+		if (mEditSelect == 1)
+			mIC.setSelection(start, end);
+		else
+			mIC.setSelection(end, end);
+	}
+
+	// 上下方向键; 选择状态下带 Shift
+	void SendEditKey(int keyCode) {
+		long t = SystemClock.uptimeMillis();
+		int meta = mEditSelect == 1 ? KeyEvent.META_SHIFT_ON | KeyEvent.META_SHIFT_LEFT_ON : 0;
+		mIC.sendKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, keyCode, 0, meta));
+		mIC.sendKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, keyCode, 0, meta));
 	}
 
 	/* ---------------- 聊天程序、句子、搜索 ---------------- */

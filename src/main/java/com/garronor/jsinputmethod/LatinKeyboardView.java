@@ -11299,6 +11299,8 @@ public class LatinKeyboardView extends KeyboardView {
 						{
 							DrawQwerty(canvas);
 						}
+						else if (mMethod.mCurKeyboard == mMethod.mArcKeyboard)
+							DrawArc(canvas);
 					} else {
 						DrawNum(canvas);
 					}

@@ -1,0 +1,193 @@
+package com.garronor.jsinputmethod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.util.Vector;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The function panel, editing, zoom grid, arc keyboard, skins and narrow keyboard, driven through
+ * the keyboard view's and the panel's own touch handling with the service bound to an editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PanelsTest {
+
+	// the switch button at the left end of the candidate line opens the function panel
+	static PinyinView openPanel(ImeHarness h) {
+		h.draw();
+		h.tap(5, h.key(0).y / 2);
+		ImeHarness.idle();
+		assertEquals(2, h.mMethod.mDrawFunc);
+		PinyinView v = h.mMethod.mCandidateView.mPinyinView;
+		assertTrue(v.getWidth() > 0 && v.getHeight() > 0);
+		return v;
+	}
+
+	// centre of cell i of the 5 x 4 panel grid
+	static void tapCell(PinyinView v, int i) {
+		int w = v.getWidth(), hgt = v.getHeight();
+		int x = w * 33 / 470 + (i % 5) * 90 * w / 470 + 30 * w / 470;
+		int y = hgt * 25 / 401 + (i / 5) * 95 * hgt / 401 + 30 * hgt / 401;
+		long t = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+		v.onTouchEvent(down);
+		MotionEvent up = MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0);
+		v.onTouchEvent(up);
+		down.recycle();
+		up.recycle();
+	}
+
+	@Test
+	public void soundSwitchOnPanelWritesProfile() throws Exception {
+		ImeHarness h = new ImeHarness();
+		PinyinView v = openPanel(h);
+		assertEquals(0, h.mMethod.mPlaySound);
+		tapCell(v, 7);
+		assertEquals(6, h.mMethod.mDrawFunc);
+		tapCell(v, 17);
+		assertEquals(1, h.mMethod.mPlaySound);
+		assertEquals(1, JSInputMethodTest.profileAt(102));
+	}
+
+	@Test
+	public void editPageMovesSelectsAndCuts() {
+		ImeHarness h = new ImeHarness();
+		h.mEdit.setText("hello");
+		h.mEdit.setSelection(5);
+		PinyinView v = openPanel(h);
+		tapCell(v, 16);
+		assertEquals(4, h.mEdit.getSelectionStart());
+		tapCell(v, 10);
+		tapCell(v, 16);
+		assertEquals(3, Math.min(h.mEdit.getSelectionStart(), h.mEdit.getSelectionEnd()));
+		tapCell(v, 13);
+		assertEquals("helo", h.text());
+	}
+
+	@Test
+	public void zoomGridPickCommits() {
+		ImeHarness h = new ImeHarness();
+		JSInputMethodTest.type(h, "94664");
+		h.draw();
+		// the arrow at the right end of the candidate line opens the zoom grid
+		h.tap(h.mView.getWidth() - 5, h.key(0).y / 2);
+		assertEquals(1, h.mMethod.m_iIsZoom);
+		h.draw();
+		String first = h.mMethod.list.get(0);
+		// first cell of the grid, right of the pinyin column (17 %), 3 of 14 units wide, 5 rows
+		int unit = (int) (0.83 * h.mMethod.mKeyboardWidth) / (h.mView.mRowNum * 3 + 2);
+		h.tap((int) (0.17 * h.mMethod.mKeyboardWidth) + unit, h.mView.getHeight() / 10);
+		assertEquals(first, h.text());
+	}
+
+	// a point inside arc region i, found by the even-odd rule over its corners
+	static PointF inside(LatinKeyboardView v, int i) {
+		Vector<Point> pts = v.mArrArcPoint[i].pointList;
+		float minX = 1e9f, minY = 1e9f, maxX = -1e9f, maxY = -1e9f;
+		PointF[] p = new PointF[pts.size()];
+		for (int k = 0; k < p.length; k++) {
+			p[k] = new PointF(pts.get(k).x, pts.get(k).y);
+			minX = Math.min(minX, p[k].x);
+			maxX = Math.max(maxX, p[k].x);
+			minY = Math.min(minY, p[k].y);
+			maxY = Math.max(maxY, p[k].y);
+		}
+		for (int sy = 1; sy < 20; sy++)
+			for (int sx = 1; sx < 20; sx++) {
+				float x = minX + (maxX - minX) * sx / 20, y = minY + (maxY - minY) * sy / 20;
+				boolean in = false;
+				for (int a = 0, b = p.length - 1; a < p.length; b = a++)
+					if ((p[a].y > y) != (p[b].y > y) && x < (p[b].x - p[a].x) * (y - p[a].y) / (p[b].y - p[a].y) + p[a].x)
+						in = !in;
+				if (in)
+					return new PointF(x, y);
+			}
+		throw new AssertionError("no point in region " + i);
+	}
+
+	@Test
+	public void arcRegionsTypePinyinAndConfirm() throws Exception {
+		JSInputMethodTest.profile(211, 2);
+		ImeHarness h = new ImeHarness();
+		assertSame(h.mMethod.mArcKeyboard, h.mMethod.mCurKeyboard);
+		// the draw lays out the thirty regions the touches are tested against
+		h.draw();
+		// regions 5, 1, 6 carry the keys 9, 4, 6
+		for (int region : new int[] { 5, 1, 6, 6, 1 }) {
+			PointF p = inside(h.mView, region);
+			h.tap((int) p.x, (int) p.y);
+		}
+		assertEquals(5, h.mMethod.mGetWord.inputList.iInputList[0].iLen);
+		String first = h.mMethod.list.get(0);
+		PointF p = inside(h.mView, 9);
+		h.tap((int) p.x, (int) p.y);
+		assertEquals(first, h.text());
+	}
+
+	@Test
+	public void skinWrittenByScreenShowsAfterReloadFlag() throws Exception {
+		ImeHarness h = new ImeHarness();
+		Bitmap before = h.draw();
+		// the skin screen chooses the blue colour skin and sets the reload flag
+		JSInputMethodTest.profile(220, 1);
+		JSInputMethodTest.profile(398, 1);
+		h.mMethod.onStartInputView(h.mEditorInfo, false);
+		ImeHarness.idle();
+		assertEquals(1, h.mMethod.mSkinType);
+		assertEquals(0, JSInputMethodTest.profileAt(398));
+		assertFalse(before.sameAs(h.draw()));
+	}
+
+	@Test
+	public void narrowSwitchOnPanelShiftsKeys() throws Exception {
+		ImeHarness h = new ImeHarness();
+		int x = h.key(1).x;
+		PinyinView v = openPanel(h);
+		tapCell(v, 15);
+		assertEquals(3, h.mMethod.mDrawFunc);
+		tapCell(v, 1);
+		assertEquals(1, h.mMethod.mKeyboardLeftMode);
+		assertTrue(h.key(1).x > x);
+		assertEquals(1, JSInputMethodTest.profileAt(308));
+	}
+
+	@Test
+	public void dueRotationMovesToNextWallpaper() throws Exception {
+		// keyboard wallpaper rotation (mode 4) over the built-in wallpapers 6 and 11, every 30
+		// minutes, due since minute 0
+		JSInputMethodTest.profile(332, 4);
+		JSInputMethodTest.profile(343, 1);
+		File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rotationlist.bin");
+		FileOutputStream out = new FileOutputStream(f);
+		out.write(new byte[] { 2, 0, 0, 0, 0, 0, 0, 30, 0, 0, 5, 0, 0, 0, 0, 10, 0, 0, 0 });
+		out.close();
+		ImeHarness h = new ImeHarness();
+		assertEquals(1, h.mMethod.mPersonalSkinRotationIndex);
+		RandomAccessFile r = new RandomAccessFile(f, "r");
+		byte[] b = new byte[9];
+		r.readFully(b);
+		r.close();
+		assertEquals(1, b[2]);
+		long next = (b[3] & 0xff) + (b[4] & 0xff) * 256L + (b[5] & 0xff) * 65536L + (b[6] & 0xff) * 16777216L;
+		assertEquals(System.currentTimeMillis() / 60000 + 30, next, 1);
+	}
+}
