@@ -1,8 +1,8 @@
 package com.garronor.jsinputmethod;
 
 /**
- * One entry of a wallpaper rotation list. iType 0 is a built-in wallpaper asset numbered iSkinID,
- * 1 an asset path in sSkinPath, and 2 a file path in sSkinPath.
+ * One entry of a rotation list. iType 0 is a built-in skin numbered iSkinID; types 1 and 2 name a
+ * picture in sSkinPath, a file path or, where the screens fall back to a bundled picture, an asset.
  */
 class ROTATION_STRUCT
 {

@@ -32,8 +32,11 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,18 +107,28 @@ public class ScreensTest {
 		idle();
 	}
 
-	/** A rotation list of two bundled wallpapers (type 2 entries), as "加入轮显" writes them. */
-	static byte[] twoWallpapers(byte[] header) {
-		byte[] out = new byte[header.length + 2 * 15];
-		System.arraycopy(header, 0, out, 0, header.length);
-		int p = header.length;
+	/**
+	 * Two bundled wallpapers put into the rotation as "加入轮显" puts them with a memory card: the
+	 * picture stored under /sdcard/garronor/wall, its path a type 2 entry, through GalleryActivity2's
+	 * own AddWallRotation. (A path under Robolectric's data folder would pass the one-byte length.)
+	 * Returns myrotation4.bin.
+	 */
+	byte[] twoWallpapers() throws Exception {
+		write("myrotation4.bin", new byte[] { 0, 0 });
+		GalleryActivity2 g = Robolectric.buildActivity(GalleryActivity2.class).get();
+		File dir = new File("/sdcard/garronor/wall");
+		dir.mkdirs();
 		for (String name : new String[] { "tran_0006.jpg", "tran_0011.jpg" }) {
-			out[p++] = 2;
-			out[p++] = (byte) name.length();
-			for (byte b : name.getBytes())
-				out[p++] = b;
+			File f = new File(dir, name);
+			InputStream in = mApp.getAssets().open(name);
+			Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			in.close();
+			ROTATION_STRUCT ro = new ROTATION_STRUCT();
+			ro.iType = 2;
+			ro.sSkinPath = f.getAbsolutePath();
+			g.AddWallRotation(ro);
 		}
-		return out;
+		return file("myrotation4.bin");
 	}
 
 	static Bitmap wallpaper() {
@@ -192,14 +205,15 @@ public class ScreensTest {
 
 	@Test
 	public void wallpaperRotationScreenShowsTheListAndStartsAndStopsTheRotation() throws Exception {
-		write("myrotation4.bin", twoWallpapers(new byte[] { 2, 0 }));
+		byte[] chosen = twoWallpapers();
 		GalleryActivity5 g = Robolectric.buildActivity(GalleryActivity5.class).setup().get();
 		assertEquals(2, ((Gallery) g.findViewById(R.id.gallery)).getAdapter().getCount());
 		click(g, R.id.button2);
 		byte[] list = file("wallrotationlist.bin");
-		assertEquals(9 + 30, list.length);
 		assertEquals(2, list[0]);
 		assertEquals(0, list[3]);
+		// the chosen entries follow the 9-byte header unchanged
+		assertArrayEquals(Arrays.copyOfRange(chosen, 2, chosen.length), Arrays.copyOfRange(list, 9, list.length));
 		assertEquals(1, profile(390));
 		assertEquals(JSService.class.getName(), shadowOf(mApp).getNextStartedService().getComponent().getClassName());
 		click(g, R.id.button3);
@@ -211,8 +225,13 @@ public class ScreensTest {
 		SensorManager sm = (SensorManager) mApp.getSystemService(Context.SENSOR_SERVICE);
 		Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sm).addSensor(acc);
-		// never shown yet (next time 0), interval 30 minutes
-		write("wallrotationlist.bin", twoWallpapers(new byte[] { 2, 0, 0, 0, 0, 0, 0, 30, 0 }));
+		// the chosen list as GalleryActivity5 starts it: never shown yet (next time 0), interval 30 minutes
+		byte[] chosen = twoWallpapers();
+		byte[] rotation = new byte[chosen.length + 7];
+		rotation[0] = chosen[0];
+		rotation[7] = 30;
+		System.arraycopy(chosen, 2, rotation, 9, chosen.length - 2);
+		write("wallrotationlist.bin", rotation);
 		Robolectric.buildService(JSService.class).create().get();
 		idle();
 		assertEquals(mApp.getResources().getDisplayMetrics().heightPixels, wallpaper().getHeight());
