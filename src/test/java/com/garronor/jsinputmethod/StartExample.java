@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -17,15 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The program's start under Robolectric, playing Android's part: the system settings a phone
- * holds, the launcher activity of the manifest, and a screenshot of what it shows, saved under
- * target/screens/. Run it with the README's start command; the test command leaves it out.
+ * holds, the launcher activity of the manifest, the keyboard bound to an editor, and each screen,
+ * with a screenshot of each saved under target/screens/. Run it with the README's start command; the test command leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xhdpi")
 public class StartExample {
 	static void save(View v, String name) throws Exception {
 		int w = v.getWidth() > 0 ? v.getWidth() : 480, h = v.getHeight() > 0 ? v.getHeight() : 800;
@@ -34,6 +38,10 @@ public class StartExample {
 		v.layout(0, 0, w, h);
 		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(b));
+		save(b, name);
+	}
+
+	static void save(Bitmap b, String name) throws Exception {
 		new File("target/screens").mkdirs();
 		FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png");
 		b.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -52,5 +60,43 @@ public class StartExample {
 		main.setClassName(RuntimeEnvironment.getApplication(), launcher.getName());
 		Activity a = Robolectric.buildActivity(launcher, main).setup().get();
 		save(a.getWindow().getDecorView(), "guide");
+
+		// The keyboard, bound to an editor as Android binds it, typing "94664" on the nine-key pad.
+		ImeHarness h = new ImeHarness();
+		for (char c : "94664".toCharArray())
+			h.tapCode(c);
+		save(h.draw(), "keyboard");
+		h.tapCode(32);
+		System.out.println("typed: " + h.text());
+
+		// Each screen, with what the program hands it: two skins and two wallpapers added to the
+		// rotations the way "加入轮显" adds them, the promoted app's page as an ad opens it, the
+		// skin-app page as the keyboard's panel opens it, a picture to crop.
+		Files.write(new File(a.getFilesDir(), "myrotation3.bin").toPath(), new byte[] { 0, 0 });
+		Files.write(new File(a.getFilesDir(), "myrotation4.bin").toPath(), new byte[] { 0, 0 });
+		GalleryActivity3 g3 = Robolectric.buildActivity(GalleryActivity3.class).get();
+		GalleryActivity2 g2 = Robolectric.buildActivity(GalleryActivity2.class).get();
+		for (int id = 1; id <= 2; id++) {
+			ROTATION_STRUCT ro = new ROTATION_STRUCT();
+			ro.iSkinID = id;
+			g3.AddRotation(ro);
+			g2.AddWallRotation(ro);
+		}
+		File picture = new File(a.getCacheDir(), "picture.jpg");
+		Files.copy(a.getAssets().open("fs_preview.jpg"), picture.toPath());
+		Intent[] intents = { null, null, null, null, null, null, null,
+				new Intent().putExtra("package", "com.example.promoted").putExtra("title", "推广")
+						.putExtra("adid", 1).putExtra("content", "推广应用"),
+				null, null, null, new Intent().putExtra("type", "skin"),
+				new Intent().setDataAndType(Uri.fromFile(picture), "image/*").putExtra("aspectX", 1)
+						.putExtra("aspectY", 2) };
+		Class<?>[] screens = { GalleryActivity.class, GalleryActivity2.class, GalleryActivity3.class,
+				GalleryActivity4.class, GalleryActivity5.class, SkinActivity.class, MyActivity.class,
+				StarActivity.class, TransActivity.class, MyActivity5.class, MyActivity7.class,
+				MyActivity8.class, CropImage.class };
+		for (int i = 0; i < screens.length; i++) {
+			Activity s = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intents[i]).setup().get();
+			save(s.getWindow().getDecorView(), screens[i].getSimpleName());
+		}
 	}
 }
