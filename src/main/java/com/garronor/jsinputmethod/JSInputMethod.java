@@ -1204,6 +1204,11 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			}
 		});
 		builder.setNegativeButton("取消", null);
+		ShowImeDialog(builder);
+	}
+
+	// 输入法的对话框挂在键盘的窗口上
+	void ShowImeDialog(AlertDialog.Builder builder) {
 		AlertDialog dialog = builder.create();
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -1495,15 +1500,7 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			}
 		});
 		builder.setNegativeButton("取消", null);
-		AlertDialog dialog = builder.create();
-		// 输入法的对话框挂在键盘的窗口上
-		Window window = dialog.getWindow();
-		WindowManager.LayoutParams lp = window.getAttributes();
-		lp.token = mInputView.getWindowToken();
-		lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
-		window.setAttributes(lp);
-		window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-		dialog.show();
+		ShowImeDialog(builder);
 	}
 
 	// 聊天程序的发送: 上屏候选 index, 再用编辑框的动作发出去
