@@ -299,10 +299,7 @@ public class StandInServer {
 		}
 		case "skintgreport": {
 			// TITLE: GB2312 bytes, each as (byte/26 + 'a', byte%26 + 'a') of the signed byte
-			String t = f.getOrDefault("TITLE", "");
-			byte[] b = new byte[t.length() / 2];
-			for (int i = 0; i < b.length; i++)
-				b[i] = (byte) ((t.charAt(2 * i) - 'a') * 26 + (t.charAt(2 * i + 1) - 'a'));
+			byte[] b = unletters(f.getOrDefault("TITLE", ""));
 			String line = f.get("REPORT") + "\t" + f.get("IMEI") + "\t" + f.get("PACKAGE") + "\t" + f.get("PHONE")
 					+ "\t" + f.get("POS") + "\t" + new String(b, GB2312) + "\n";
 			reply(ex, type, String.valueOf(keepLine("skintgreport.txt", line)));

@@ -46,10 +46,6 @@ public class JSService extends Service implements SensorEventListener {
 		mHandler.sendEmptyMessage(1);
 	}
 
-	public int onStartCommand(Intent intent, int flags, int startId) {
-		return START_STICKY;
-	}
-
 	public void onDestroy() {
 		mSensorManager.unregisterListener(this);
 		mHandler.removeMessages(1);

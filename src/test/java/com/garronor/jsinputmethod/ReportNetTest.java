@@ -12,9 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -50,18 +47,6 @@ public class ReportNetTest {
 		return null;
 	}
 
-	static Button findButton(View v, String text) {
-		if (v instanceof Button && ((Button) v).getText().toString().contains(text))
-			return (Button) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				Button b = findButton(((ViewGroup) v).getChildAt(i), text);
-				if (b != null)
-					return b;
-			}
-		return null;
-	}
-
 	@Test
 	public void starActivityReportsTheDownload() throws Exception {
 		String imei = "86" + System.nanoTime();
@@ -74,7 +59,7 @@ public class ReportNetTest {
 				.putExtra("down", "http://downloads.example/ad/weather.apk")
 				.putExtra("content", "每天早上告诉你天气");
 		StarActivity a = Robolectric.buildActivity(StarActivity.class, intent).setup().get();
-		findButton(a.getWindow().getDecorView(), "现在下载").performClick();
+		ScreensTest.buttonWithText(a.getWindow().getDecorView(), "现在下载").performClick();
 
 		String line = kept("skintgreport.txt", imei);
 		assertEquals("download\t" + imei + "\tcom.example.weather\t" + Build.MODEL + "\t14\t天气助手", line);

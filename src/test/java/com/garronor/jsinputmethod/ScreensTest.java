@@ -14,7 +14,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -44,10 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
@@ -55,27 +51,11 @@ import org.robolectric.shadows.ShadowSensor;
 /** The skin and wallpaper screens' offline jobs, as Robolectric starts them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ScreensTest.Wallpaper.class)
 public class ScreensTest {
 	Application mApp;
 
-	/**
-	 * The phone's wallpaper: keeps what setBitmap is given. (Robolectric's own wallpaper shadow
-	 * names a class that Android 15's jar lacks and cannot load there.)
-	 */
-	@Implements(WallpaperManager.class)
-	public static class Wallpaper {
-		static Bitmap sBitmap;
-
-		@Implementation
-		protected void setBitmap(Bitmap bitmap) {
-			sBitmap = bitmap;
-		}
-	}
-
 	@Before
 	public void start() {
-		Wallpaper.sBitmap = null;
 		mApp = RuntimeEnvironment.getApplication();
 	}
 
@@ -131,8 +111,9 @@ public class ScreensTest {
 		return file("myrotation4.bin");
 	}
 
-	static Bitmap wallpaper() {
-		return Wallpaper.sBitmap;
+	// the phone's wallpaper as setBitmap left it
+	Bitmap wallpaper() {
+		return shadowOf(WallpaperManager.getInstance(mApp)).getBitmap(WallpaperManager.FLAG_SYSTEM);
 	}
 
 	/** Sum of the green steps between neighbouring pixels of a row band: lower is smoother. */
@@ -144,8 +125,9 @@ public class ScreensTest {
 		return sum;
 	}
 
+	// the first button whose text holds the given text
 	static Button buttonWithText(View v, String text) {
-		if (v instanceof Button && ((Button) v).getText().toString().equals(text))
+		if (v instanceof Button && ((Button) v).getText().toString().contains(text))
 			return (Button) v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -284,18 +266,6 @@ public class ScreensTest {
 		assertEquals(2, profile(342));
 		assertEquals(1, profile(343));
 		assertEquals(1, profile(398));
-	}
-
-	@Test
-	public void setAsWallpaperNeedsTheCompanionApp() throws Exception {
-		GalleryActivity3 g = Robolectric.buildActivity(GalleryActivity3.class).setup().get();
-		click(g, R.id.button6);
-		assertNull(wallpaper());
-		PackageInfo companion = new PackageInfo();
-		companion.packageName = "com.smartjinshouskin.skin";
-		shadowOf(mApp.getPackageManager()).installPackage(companion);
-		click(g, R.id.button6);
-		assertTrue(wallpaper() != null);
 	}
 
 	Intent promoted(int adid) {

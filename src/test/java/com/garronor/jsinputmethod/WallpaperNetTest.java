@@ -1,8 +1,10 @@
 package com.garronor.jsinputmethod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.widget.Button;
@@ -50,17 +52,22 @@ public class WallpaperNetTest {
 		assertEquals("设置完成，也可开启壁纸摇一摇，便捷更改壁纸", ShadowToast.getTextOfLatestToast());
 	}
 
-	// The "set as wallpaper" buttons of GalleryActivity3 and SkinActivity first ask for the
-	// companion wallpaper app (ShowSkinAd); with it installed they post message 12 like this.
+	// The "set as wallpaper" button first asks for the companion wallpaper app (ShowSkinAd)
 	@Test
-	public void gallery3SetsTheFullScreenSkinAsWallpaper() {
+	public void gallery3SetsTheFullScreenSkinAsWallpaperOnceTheCompanionAppIsThere() {
 		GalleryActivity3 a = Robolectric.buildActivity(GalleryActivity3.class).setup().get();
-		a.mSkinDownloadMode = 1;
-		a.mAlerdialog2 = a.dialogCreate6();
-		a.mHandler.sendEmptyMessage(12);
+		((Button) a.findViewById(R.id.button6)).performClick();
+		idle(200);
+		assertFalse(new File("/sdcard/garronor/wall/fullscreen_2001.jpg").exists());
+		PackageInfo companion = new PackageInfo();
+		companion.packageName = "com.smartjinshouskin.skin";
+		shadowOf(a.getPackageManager()).installPackage(companion);
+		((Button) a.findViewById(R.id.button6)).performClick();
 		idle(200);
 		assertEquals(960, wallWidth("fullscreen_2001"));
 	}
+
+	// SkinActivity's button asks for the companion app in the same way, then posts message 12
 
 	@Test
 	public void skinActivitySetsTheTransparentSkinAsWallpaper() {
