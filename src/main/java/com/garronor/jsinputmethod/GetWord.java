@@ -334,7 +334,7 @@ public class GetWord
 					list[i].iSkinID = id + 1;
 					pos += 4;
 				} else if (list[i].iType == 1 || list[i].iType == 2) {
-					int n = buf[pos];
+					int n = buf[pos] & 0xff;
 					list[i].sSkinPath = new String(buf, pos + 1, n);
 					pos += 1 + n;
 				}
@@ -463,7 +463,7 @@ public class GetWord
 	public void SetMark(int iType, int iValue)
 	{
 		if (iType == 1) {
-			if (iValue > 0 && iValue < inputList.iInputList[0].iLen)
+			if (iValue > 0 && iValue <= inputList.iInputList[0].iLen)
 				mSplit[iValue] = true;
 		} else if (iType == 4) {
 			mMarkDanzi = iValue;
@@ -481,14 +481,11 @@ public class GetWord
 	public void ProcessKey(int key)
 	{
 		mT9 = !(key >= 'a' && key <= 'z');
-		INPUT_STRUCT in = inputList.iInputList[0];
-		mKeyLen = in.iLen;
-		for (int i = 0; i < mKeyLen; i++)
-			mKeys[i] = mT9 ? (char)('0' + in.iInput[i]) : m_cPinyin26[i];
 		if (m_iPinyinPhase == 4) {
 			ProcessEngKey(0);
 			return;
 		}
+		ReadKeys();
 		if (mKeyLen > 0)
 			m_iPinyinPhase = 1;
 		Search();
@@ -496,6 +493,15 @@ public class GetWord
 			MakeList(0);
 		else
 			MakeList(-1);
+	}
+
+	/** mKeys: the input as digits (mT9) or as letters. */
+	void ReadKeys()
+	{
+		INPUT_STRUCT in = inputList.iInputList[0];
+		mKeyLen = in.iLen;
+		for (int i = 0; i < mKeyLen; i++)
+			mKeys[i] = mT9 ? (char)('0' + in.iInput[i]) : m_cPinyin26[i];
 	}
 
 	/** All candidates of the input (n = -1). */
@@ -813,9 +819,6 @@ public class GetWord
 	/** Counts a committed word, adding it to the learned words the first time, and saves them. */
 	void AddUserWord(ZI_STRUCT word)
 	{
-		for (int i = 0; i < word.iLen; i++)
-			if (word.iIndexList[i] < 0 || word.iIndexList[i] >= ZI_NUM)
-				return;
 		ZI_STRUCT w = null;
 		for (ZI_STRUCT u : mUserList) {
 			boolean bSame = u.iLen == word.iLen;
@@ -889,10 +892,7 @@ public class GetWord
 	 */
 	public void ProcessEngKey(int n)
 	{
-		INPUT_STRUCT in = inputList.iInputList[0];
-		mKeyLen = in.iLen;
-		for (int i = 0; i < mKeyLen; i++)
-			mKeys[i] = mT9 ? (char)('0' + in.iInput[i]) : m_cPinyin26[i];
+		ReadKeys();
 		String keys = new String(mKeys, 0, mKeyLen);
 		ArrayList<String> words = new ArrayList<String>();
 		for (ENG_STRUCT e : mEngUserList)

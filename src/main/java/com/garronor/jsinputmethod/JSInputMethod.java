@@ -745,8 +745,7 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			if (mCurKeyboard == mAbcSKeyboard || mCurKeyboard == mAbcBKeyboard) {
 				mT9 = mT9 == 0 ? 1 : 0;
 				Redraw();
-			} else if ((mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4)
-					&& ((mAppType == 1 && mIsQQSend == 1) || ((mAppType == 3 || mAppType == 6 || mAppType == 9 || mAppType == 10 || mAppType == 11) && mIsQQSend2 == 1)))
+			} else if ((mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4) && IsQQSend())
 				MySendQQ(0);
 			else
 				ShowEditKeyboard();
@@ -1269,7 +1268,7 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		case 10:
 			if (mArcType == 0) {
 				if (phase == 1 || phase == 4) {
-					if ((mAppType == 1 && mIsQQSend == 1) || ((mAppType == 3 || mAppType == 6 || mAppType == 9 || mAppType == 10 || mAppType == 11) && mIsQQSend2 == 1))
+					if (IsQQSend())
 						MySendQQ(0);
 				} else
 					ArcPunct("，");
@@ -1534,8 +1533,6 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		ZI_STRUCT zi = mGetWord.ziListEx[0].ziList[0];
 		for (int i = 0; i < zi.iLen; i++) {
 			int n = zi.iIndexList[i];
-			if (n < 0 || n >= GetWord.ZI_NUM)
-				return;
 			int k = pairs[mCheckSentense].indexOf(mGetWord.mZiTable[n]);
 			if (k >= 0) {
 				zi.iIndexList[i] = ZiIndex(pairs[mCheckSentense].charAt(1 - k), mGetWord.m_pwPin[n]);

@@ -2,9 +2,6 @@ package com.garronor.jsinputmethod;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,21 +17,13 @@ public class CandidateViewTest {
 	@Test
 	public void tapOnSecondCandidateCommitsIt() {
 		ImeHarness h = new ImeHarness();
-		for (char c : "94664".toCharArray())
-			h.tapCode(c);
+		JSInputMethodTest.type(h, "94664");
 		CandidateView cv = h.mMethod.mCandidateView;
 		String second = cv.mSuggestions.get(1);
 		assertEquals(second, h.mMethod.list.get(1));
 
 		// Just inside the right end of candidate 1, past its text and within its gap.
-		int x = cv.mWordX[1] + cv.mWordWidth[1] - 2;
-		long t = SystemClock.uptimeMillis();
-		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0);
-		MotionEvent up = MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, 10, 0);
-		cv.onTouchEvent(down);
-		cv.onTouchEvent(up);
-		down.recycle();
-		up.recycle();
+		ImeHarness.tap(cv, cv.mWordX[1] + cv.mWordWidth[1] - 2, 10);
 
 		assertEquals(second, h.text());
 	}

@@ -28,11 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(qualifiers = "xhdpi")
 public class HostAppTest {
 
-	static void type(ImeHarness h, String keys) {
-		for (char c : keys.toCharArray())
-			h.tapCode(c);
-	}
-
 	@Test
 	public void qqSendKeyCommitsAndPerformsTheEditorAction() {
 		ImeHarness h = new ImeHarness("com.tencent.mobileqq");
@@ -42,7 +37,7 @@ public class HostAppTest {
 			action[0] = id;
 			return true;
 		});
-		type(h, "94664");
+		JSInputMethodTest.type(h, "94664");
 		h.draw();
 		h.tapCode(-4);
 		assertEquals("中", h.text());
@@ -72,7 +67,7 @@ public class HostAppTest {
 	@Test
 	public void confusableCharacterIsFlaggedAndCorrected() {
 		ImeHarness h = new ImeHarness();
-		type(h, "82636");
+		JSInputMethodTest.type(h, "82636");
 		assertEquals("他们", h.mMethod.list.get(0));
 		assertEquals(1, h.mMethod.mCheckSentense);
 		h.mMethod.ChangeSentense();
@@ -85,9 +80,9 @@ public class HostAppTest {
 	@Test
 	public void sentenceEndRecordsItsWords() {
 		ImeHarness h = new ImeHarness();
-		type(h, "94664");
+		JSInputMethodTest.type(h, "94664");
 		h.tapCode(32);
-		type(h, "486");
+		JSInputMethodTest.type(h, "486");
 		assertEquals("国", h.mMethod.list.get(0));
 		h.tapCode(32);
 		h.tapKey(0);

@@ -9,6 +9,7 @@ import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
@@ -84,11 +85,16 @@ class ImeHarness {
 	}
 
 	void tap(int x, int y) {
+		tap(mView, x, y);
+	}
+
+	// a down and an up at (x, y) on v
+	static void tap(View v, int x, int y) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-		mView.onTouchEvent(down);
+		v.onTouchEvent(down);
 		MotionEvent up = MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0);
-		mView.onTouchEvent(up);
+		v.onTouchEvent(up);
 		down.recycle();
 		up.recycle();
 	}

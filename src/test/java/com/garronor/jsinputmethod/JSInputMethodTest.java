@@ -59,6 +59,16 @@ public class JSInputMethodTest {
 		assertEquals("中", h.text());
 	}
 
+	// the 1 key splits the pinyin at the end of the input
+	@Test
+	public void splitKeyEndsTheSyllable() {
+		ImeHarness h = new ImeHarness();
+		type(h, "94");
+		h.tapCode(-111);
+		type(h, "26");
+		assertEquals("西安", h.mMethod.list.get(0));
+	}
+
 	@Test
 	public void fullKeyboardPinyinCommitsFirstCandidate() throws Exception {
 		profile(211, 1);

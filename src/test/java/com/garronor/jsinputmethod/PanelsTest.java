@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.PointF;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,13 +45,7 @@ public class PanelsTest {
 		int w = v.getWidth(), hgt = v.getHeight();
 		int x = w * 33 / 470 + (i % 5) * 90 * w / 470 + 30 * w / 470;
 		int y = hgt * 25 / 401 + (i / 5) * 95 * hgt / 401 + 30 * hgt / 401;
-		long t = SystemClock.uptimeMillis();
-		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-		v.onTouchEvent(down);
-		MotionEvent up = MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0);
-		v.onTouchEvent(up);
-		down.recycle();
-		up.recycle();
+		ImeHarness.tap(v, x, y);
 	}
 
 	@Test
