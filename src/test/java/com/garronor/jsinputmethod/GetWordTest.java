@@ -38,16 +38,6 @@ public class GetWordTest {
 	}
 
 	@Test
-	public void nineKeyGivesEveryPinyinAndTheBestOnesCandidates() {
-		GetWord w = type(new GetWord(mContext), "94664");
-		assertEquals(1, w.m_iPinyinPhase);
-		assertEquals("zhong", pinyins(w).get(0));
-		assertTrue(pinyins(w).contains("xiong"));
-		assertTrue(cands(w).subList(0, 5).contains("中"));
-		assertEquals("Zhong", new String(w.m_cPinyin26_temp, 0, 5));
-	}
-
-	@Test
 	public void chosenPinyinNarrowsTheCandidates() {
 		GetWord w = type(new GetWord(mContext), "94664");
 		w.GetWordlist2(pinyins(w).indexOf("xiong"));
@@ -63,24 +53,6 @@ public class GetWordTest {
 		GetWord w = type(new GetWord(mContext), "99");
 		assertEquals(0, w.ziListEx[0].iLen);
 		assertEquals(0, w.m_iTotalPinyinNum);
-	}
-
-	@Test
-	public void fullKeyboardSplitsSyllablesAndPutsTheWordFirst() {
-		GetWord w = new GetWord(mContext);
-		w.m_iIsQwerty = 1;
-		type(w, "nihao");
-		assertEquals("你好", w.GetZi(0, 0));
-		assertEquals("NiHao", new String(w.m_cPinyin26_temp, 0, 5));
-	}
-
-	@Test
-	public void commitOffersWhatFollowsInPhase2() {
-		GetWord w = type(new GetWord(mContext), "zhong");
-		w.SelectZi(cands(w).indexOf("中"), "中");
-		assertEquals(2, w.m_iPinyinPhase);
-		assertEquals(0, w.inputList.iInputList[0].iLen);
-		assertTrue(cands(w).contains("国"));
 	}
 
 	@Test

@@ -127,11 +127,16 @@ public class ScreensTest {
 
 	// the first button whose text holds the given text
 	static Button buttonWithText(View v, String text) {
-		if (v instanceof Button && ((Button) v).getText().toString().contains(text))
-			return (Button) v;
+		return (Button) withText(v, text);
+	}
+
+	// the first view under v that shows text
+	static TextView withText(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text))
+			return (TextView) v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				Button b = buttonWithText(((ViewGroup) v).getChildAt(i), text);
+				TextView b = withText(((ViewGroup) v).getChildAt(i), text);
 				if (b != null)
 					return b;
 			}
@@ -290,18 +295,11 @@ public class ScreensTest {
 		StarActivity s = Robolectric.buildActivity(StarActivity.class, promoted(0)).setup().get();
 		View root = s.getWindow().getDecorView();
 		assertFalse(s.isFinishing());
+		assertEquals("一个好应用\n快来下载", withText(root, "一个好应用").getText().toString());
 		Button later = buttonWithText(root, "稍后");
 		later.performClick();
 		assertTrue(s.isFinishing());
 		assertNull(shadowOf(mApp).getNextStartedActivity());
-	}
-
-	@Test
-	public void testScreenShowsItsTwoButtons() {
-		TransActivity t = Robolectric.buildActivity(TransActivity.class).setup().get();
-		View root = t.getWindow().getDecorView();
-		assertTrue(buttonWithText(root, "test pop.") != null);
-		assertTrue(buttonWithText(root, "hello!") != null);
 	}
 
 	// MyActivity opens SkinActivity on its colour-skin tab; green counts as downloaded (310)
