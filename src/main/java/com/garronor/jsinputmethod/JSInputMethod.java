@@ -7,6 +7,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -29,6 +33,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -236,6 +241,7 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		mResource = getResources();
 		mGetWord = new GetWord(this);
 		mBackInputList = new INPUT_LIST_STRUCT(BACK_SIZE);
+		FirstStart();
 		InitDisplay();
 		mCandidateView = new CandidateView(this);
 		mCandidateView.setService(this);
@@ -262,11 +268,40 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			mDensity = 2;
 		mLandscape = mResource.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
 		LoadSetting();
-		mKeyboardHeight = 0;
+		// 拖动设置的高度 (UpdateKeyboardHeight 按横竖屏保存), 没有时为标准高度
+		mKeyboardStandardHeight = new LatinKeyboard(this, R.xml.shuzi_sm).getHeight();
+		byte[] buf = ReadFile("profile.bin", 317);
+		int iPos = mLandscape == 1 ? 315 : 313;
+		mKeyboardHeight = (buf[iPos] & 0xff) + (buf[iPos + 1] & 0xff) * 256;
+		if (mKeyboardHeight == 0)
+			mKeyboardHeight = mKeyboardStandardHeight;
 		CreateKeyboards();
-		mKeyboardStandardHeight = mAbcKeyboard.getHeight();
-		mKeyboardHeight = mKeyboardStandardHeight;
 		mKeyboardWidth = dm.widthPixels;
+	}
+
+	// 第一次启动: 各界面不查长度就读的轮显列表 (键盘皮肤 2、全屏皮肤 3、壁纸 4) 写成空表 {0,0};
+	// 没有默认值的按键音量和振动时长取面板步进所示的默认值; 摇一摇开着时启动 JSService
+	void FirstStart() {
+		for (int i = 2; i <= 4; i++) {
+			File f = new File(getFilesDir(), "myrotation" + i + ".bin");
+			if (f.length() >= 2)
+				continue;
+			try {
+				FileOutputStream out = new FileOutputStream(f);
+				out.write(new byte[] { 0, 0 });
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		byte[] buf = ReadFile("profile.bin", 463);
+		// 音量面板 10 以下每步 2、以上每步 10, 取两种步长相接的 10; 振动面板 5 到 100 每步 5, 取中间的 50
+		if (buf[397] == 0)
+			WriteProfile(397, 10);
+		if (buf[462] == 0)
+			WriteProfile(462, 50);
+		if (buf[390] == 1)
+			startService(new Intent(this, JSService.class));
 	}
 
 	// 读取 profile.bin 中的设置; 文件不存在时各项为 0
@@ -428,8 +463,14 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			WriteProfile(398, 0);
 			ReloadSkin();
 		}
-		if (mPersonalSkin == 4)
+		// 键盘轮显 (4) 和全屏轮显 (5 且 mFsRotation 为 1)
+		if (mPersonalSkin == 4 || mFsRotation == 1)
 			CheckRotation();
+		// 打字时摇一摇换肤
+		SensorManager sm = (SensorManager) getSystemService(SENSOR_SERVICE);
+		Sensor sensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		if (sensor != null)
+			sm.registerListener(mShake, sensor, SensorManager.SENSOR_DELAY_NORMAL);
 	}
 
 	@Override
@@ -438,7 +479,37 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		// 键盘收起时全屏皮肤也关闭, 再弹出时重画键盘会重新显示
 		HideSkinView();
 		mSkinView = null;
+		((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(mShake);
 	}
+
+	// 摇一摇 (同 JSService, 任一轴超过 17 m/s^2): profile.bin[392] (键盘换肤) 或 [391] (全屏换肤)
+	// 为 2 时这一轮显到期, 换下一张; 一秒内的摇动算一次
+	long mShakeTime = 0;
+	SensorEventListener mShake = new SensorEventListener() {
+		public void onSensorChanged(SensorEvent event) {
+			if (Math.abs(event.values[0]) <= 17 && Math.abs(event.values[1]) <= 17 && Math.abs(event.values[2]) <= 17)
+				return;
+			long now = System.currentTimeMillis();
+			if (now - mShakeTime < 1000)
+				return;
+			mShakeTime = now;
+			byte[] buf = ReadFile("profile.bin", 393);
+			if (!(mPersonalSkin == 4 && buf[392] == 2) && !(mFsRotation == 1 && buf[391] == 2))
+				return;
+			try {
+				RandomAccessFile file = new RandomAccessFile(getFilesDir() + "/rotationlist.bin", "rw");
+				file.seek(3);
+				file.write(new byte[4]);
+				file.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			CheckRotation();
+		}
+
+		public void onAccuracyChanged(Sensor sensor, int accuracy) {
+		}
+	};
 
 	// 壁纸轮换: rotationlist.bin 的 [2] 当前项, [3..6] 下次换的时间(分钟), [7..8] 间隔(分钟)
 	void CheckRotation() {
@@ -597,8 +668,11 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		}
 	}
 
-	// 拖动键盘上沿后按新的 mKeyboardHeight 重建键盘
+	// 拖动键盘上沿后按新的 mKeyboardHeight 重建键盘; 高度存在 profile.bin, 竖屏 [313..314], 横屏 [315..316]
 	void UpdateKeyboardHeight() {
+		int iPos = mLandscape == 1 ? 315 : 313;
+		WriteProfile(iPos, mKeyboardHeight & 0xff);
+		WriteProfile(iPos + 1, mKeyboardHeight >> 8);
 		CreateKeyboards();
 		if (mKeyboardLeftMode != 0)
 			mInputView.UpdateKeyboard();

@@ -20,12 +20,16 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
+import java.util.Vector;
 
 /**
  * The background service that GalleryActivity, GalleryActivity2 and GalleryActivity5 start when
- * the wallpaper rotation or shake is switched on. Every minute it changes the wallpaper to the
- * next entry of wallrotationlist.bin once the interval is due; a shake while profile.bin[390] is
- * on opens the "change wallpaper?" prompt MyActivity7.
+ * the wallpaper rotation or shake is switched on, and the keyboard service at its start while
+ * profile.bin[390] is on. Every minute it changes the wallpaper to the next entry of
+ * wallrotationlist.bin once the interval is due; a shake while profile.bin[390] is on opens the
+ * "change wallpaper?" prompt MyActivity7, or, once its "是的" has set profile.bin[395], changes
+ * the wallpaper at once.
  */
 public class JSService extends Service implements SensorEventListener {
 	SensorManager mSensorManager = null;
@@ -56,8 +60,8 @@ public class JSService extends Service implements SensorEventListener {
 	}
 
 	/**
-	 * A shake is any axis past 17 m/s^2 (gravity alone is 9.8). While the prompt is up (it closes
-	 * itself after 20 s) further shakes are ignored.
+	 * A shake is any axis past 17 m/s^2 (gravity alone is 9.8). For 20 s after one (the prompt
+	 * closes itself after 20 s) further shakes are ignored.
 	 */
 	public void onSensorChanged(SensorEvent event) {
 		float x = event.values[0];
@@ -70,6 +74,11 @@ public class JSService extends Service implements SensorEventListener {
 			if (ReadProfile(390) != 1)
 				return;
 			mLastShakeTime = now;
+			// "是的" in the prompt: it asks no more, the wallpaper changes as ProcessWallpaper does
+			if (ReadProfile(395) == 1) {
+				ShakeWallpaper();
+				return;
+			}
 			Intent i = new Intent(Intent.ACTION_CALL);
 			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.setClass(this, MyActivity7.class);
@@ -97,9 +106,10 @@ public class JSService extends Service implements SensorEventListener {
 	 * wallrotationlist.bin: count (2 bytes), current index (1), next time in minutes since the
 	 * epoch (4), interval in minutes (2), then entries: type byte, then a 4-byte ID (type 0) or a
 	 * length byte and a path (types 1 and 2). A next time of 0 means nothing has been shown yet,
-	 * so the first entry comes at once. Returns 1 when the wallpaper was changed.
+	 * so the first entry comes at once; bShake makes the next entry due now. Returns 1 when the
+	 * wallpaper was changed.
 	 */
-	int CheckRotation() {
+	int CheckRotation(boolean bShake) {
 		byte[] buf;
 		try {
 			RandomAccessFile file = new RandomAccessFile(getFilesDir() + "/wallrotationlist.bin", "rw");
@@ -115,7 +125,7 @@ public class JSService extends Service implements SensorEventListener {
 			int iNextTime = (buf[3] & 0xFF) + (buf[4] & 0xFF) * 256 + (buf[5] & 0xFF) * 256 * 256 + (buf[6] & 0xFF) * 256 * 256 * 256;
 			int iInterval = (buf[7] & 0xFF) + (buf[8] & 0xFF) * 256;
 			int iNow = (int) (System.currentTimeMillis() / 60000);
-			if (nNumber <= 0 || iNow < iNextTime) {
+			if (nNumber <= 0 || (iNow < iNextTime && !bShake)) {
 				file.close();
 				return 0;
 			}
@@ -156,6 +166,27 @@ public class JSService extends Service implements SensorEventListener {
 		return 0;
 	}
 
+	// MyActivity7.ProcessWallpaper's bundled pictures: its seven full-screen skins and seven wallpapers
+	static final String[] BUNDLED = { "fullskin_11.jpg", "fullskin_2001.jpg", "fullskin_2006.jpg", "fullskin_2009.jpg",
+			"fullskin_2011.jpg", "fullskin_2013.jpg", "fullskin_2014.jpg", "tran_0039.jpg", "tran_0038.jpg", "tran_0037.jpg",
+			"tran_0027.jpg", "tran_0019.jpg", "tran_0006.jpg", "tran_0011.jpg" };
+
+	/**
+	 * A shake's wallpaper as MyActivity7.ProcessWallpaper picks it: from the rotation when there is
+	 * one, else at random among the bundled pictures and those downloaded to /sdcard/garronor/wall.
+	 */
+	void ShakeWallpaper() {
+		if (CheckRotation(true) == 1)
+			return;
+		Vector<String> paths = new Vector<String>(Arrays.asList(BUNDLED));
+		File[] files = new File("/sdcard/garronor/wall").listFiles();
+		if (files != null)
+			for (File f : files)
+				if (f.canRead() && f.isFile() && f.getName().contains(".jpg"))
+					paths.add(f.getAbsolutePath());
+		SetWallpaper(paths.get((int) (paths.size() * Math.random())));
+	}
+
 	/** A rotation path is a file, or else a bundled asset (tran_00NN.jpg, fullskin_<id>.jpg). */
 	int SetWallpaper(String sPath) {
 		Bitmap wallBit = null;
@@ -191,7 +222,7 @@ public class JSService extends Service implements SensorEventListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				CheckRotation();
+				CheckRotation(false);
 				mHandler.sendEmptyMessageDelayed(1, 60 * 1000);
 				break;
 			}

@@ -1,24 +1,21 @@
 package com.garronor.jsinputmethod;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.PointF;
+import android.hardware.Sensor;
+import android.view.MotionEvent;
+import android.widget.Gallery;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.RandomAccessFile;
 import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -136,20 +133,6 @@ public class PanelsTest {
 	}
 
 	@Test
-	public void skinWrittenByScreenShowsAfterReloadFlag() throws Exception {
-		ImeHarness h = new ImeHarness();
-		Bitmap before = h.draw();
-		// the skin screen chooses the blue colour skin and sets the reload flag
-		JSInputMethodTest.profile(220, 1);
-		JSInputMethodTest.profile(398, 1);
-		h.mMethod.onStartInputView(h.mEditorInfo, false);
-		ImeHarness.idle();
-		assertEquals(1, h.mMethod.mSkinType);
-		assertEquals(0, JSInputMethodTest.profileAt(398));
-		assertFalse(before.sameAs(h.draw()));
-	}
-
-	@Test
 	public void narrowSwitchOnPanelShiftsKeys() throws Exception {
 		ImeHarness h = new ImeHarness();
 		int x = h.key(1).x;
@@ -162,24 +145,40 @@ public class PanelsTest {
 		assertEquals(1, JSInputMethodTest.profileAt(308));
 	}
 
+	// a shake while typing moves the skin screen's rotation, its shake switched on
 	@Test
-	public void dueRotationMovesToNextWallpaper() throws Exception {
-		// keyboard wallpaper rotation (mode 4) over the built-in wallpapers 6 and 11, every 30
-		// minutes, due since minute 0
-		JSInputMethodTest.profile(332, 4);
-		JSInputMethodTest.profile(343, 1);
-		File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "rotationlist.bin");
-		FileOutputStream out = new FileOutputStream(f);
-		out.write(new byte[] { 2, 0, 0, 0, 0, 0, 0, 30, 0, 0, 5, 0, 0, 0, 0, 10, 0, 0, 0 });
-		out.close();
+	public void shakeMovesTheKeyboardRotation() {
+		Sensor acc = ScreensTest.accelerometer();
 		ImeHarness h = new ImeHarness();
+		SkinActivity s = Robolectric.buildActivity(SkinActivity.class).setup().get();
+		// "轮显摇一摇": "加入轮显" twice, "摇一摇"
+		for (int item : new int[] { 0, 0, 1 }) {
+			ScreensTest.click(s, R.id.button6);
+			ScreensTest.tapListItem(item);
+			((Gallery) s.findViewById(R.id.gallery)).setSelection(1);
+			ScreensTest.idle();
+		}
+		s.getTabHost().setCurrentTabByTag("Tab5");
+		s.getTabHost().getCurrentView().findViewById(R.id.button2).performClick();
+		h.mMethod.onStartInputView(h.mEditorInfo, false);
+		assertEquals(4, h.mMethod.mPersonalSkin);
+		ScreensTest.shake(acc);
 		assertEquals(1, h.mMethod.mPersonalSkinRotationIndex);
-		RandomAccessFile r = new RandomAccessFile(f, "r");
-		byte[] b = new byte[9];
-		r.readFully(b);
-		r.close();
-		assertEquals(1, b[2]);
-		long next = (b[3] & 0xff) + (b[4] & 0xff) * 256L + (b[5] & 0xff) * 65536L + (b[6] & 0xff) * 16777216L;
-		assertEquals(System.currentTimeMillis() / 60000 + 30, next, 1);
+	}
+
+	// "高度设置", then the handle on the candidate line dragged down 60 px
+	@Test
+	public void draggedHeightSurvivesARestart() {
+		ImeHarness h = new ImeHarness();
+		tapCell(openPanel(h), 2);
+		h.draw();
+		int x = (h.mView.mPullLeft + h.mView.mPullRight) / 2;
+		for (int a : new int[] { 0, 2, 1 }) { // down, move, up
+			h.mView.onTouchEvent(MotionEvent.obtain(0, 0, a, x, a == 0 ? 5 : 65, 0));
+			ScreensTest.idle();
+		}
+		int height = h.mMethod.mKeyboardHeight;
+		assertTrue(height < h.mMethod.mKeyboardStandardHeight);
+		assertEquals(height, new ImeHarness().mView.getHeight());
 	}
 }

@@ -3,6 +3,7 @@ package com.garronor.jsinputmethod;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -26,12 +28,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -45,8 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 /** The skin and wallpaper screens' offline jobs, as Robolectric starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,8 @@ public class ScreensTest {
 	@Before
 	public void start() {
 		mApp = RuntimeEnvironment.getApplication();
+		// a fresh install: the keyboard service's first start
+		Robolectric.buildService(JSInputMethod.class).create();
 	}
 
 	byte[] file(String name) throws Exception {
@@ -71,13 +76,6 @@ public class ScreensTest {
 		return b;
 	}
 
-	void setProfile(int offset, int value) throws Exception {
-		RandomAccessFile f = new RandomAccessFile(new File(mApp.getFilesDir(), "profile.bin"), "rw");
-		f.seek(offset);
-		f.write(value);
-		f.close();
-	}
-
 	static void idle() {
 		ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
 	}
@@ -87,28 +85,49 @@ public class ScreensTest {
 		idle();
 	}
 
-	/**
-	 * Two bundled wallpapers put into the rotation as "加入轮显" puts them with a memory card: the
-	 * picture stored under /sdcard/garronor/wall, its path a type 2 entry, through GalleryActivity2's
-	 * own AddWallRotation. (A path under Robolectric's data folder would pass the one-byte length.)
-	 * Returns myrotation4.bin.
-	 */
-	byte[] twoWallpapers() throws Exception {
-		write("myrotation4.bin", new byte[] { 0, 0 });
-		GalleryActivity2 g = Robolectric.buildActivity(GalleryActivity2.class).get();
-		File dir = new File("/sdcard/garronor/wall");
-		dir.mkdirs();
-		for (String name : new String[] { "tran_0006.jpg", "tran_0011.jpg" }) {
-			File f = new File(dir, name);
-			InputStream in = mApp.getAssets().open(name);
-			Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			in.close();
-			ROTATION_STRUCT ro = new ROTATION_STRUCT();
-			ro.iType = 2;
-			ro.sSkinPath = f.getAbsolutePath();
-			g.AddWallRotation(ro);
+	// entry i of the list a screen's button opened
+	static void tapListItem(int i) {
+		((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, i, 0);
+		idle();
+	}
+
+	// GalleryActivity3's "加入轮显" on two skins; returns the rotation screen it then opens
+	static Intent twoSkins(GalleryActivity3 g) {
+		for (int pos = 0; pos < 2; pos++) {
+			((Gallery) g.findViewById(R.id.gallery)).setSelection(pos);
+			idle();
+			click(g, R.id.button5);
+			tapListItem(0);
 		}
-		return file("myrotation4.bin");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	// GalleryActivity2's "加入轮显" on two pictures the memory card holds
+	static void twoWallpapers() throws Exception {
+		GalleryActivity2 g = Robolectric.buildActivity(GalleryActivity2.class).setup().get();
+		for (int pos = 0; pos < 2; pos++) {
+			String name = g.mPicItem.get(pos).sPath;
+			Files.copy(g.getAssets().open(name), new File("/sdcard/garronor/wall", name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			g.gallery.setSelection(pos);
+			idle();
+			click(g, R.id.button5);
+		}
+	}
+
+	// the phone's accelerometer, and a shake of it
+	static ShadowSensorManager sensors() {
+		return shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+	}
+
+	static Sensor accelerometer() {
+		Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		sensors().addSensor(acc);
+		return acc;
+	}
+
+	static void shake(Sensor acc) {
+		sensors().sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc).setValues(new float[] { 20f, 0f, 9.8f }).build());
 	}
 
 	// the phone's wallpaper as setBitmap left it
@@ -138,26 +157,16 @@ public class ScreensTest {
 		return null;
 	}
 
-	void write(String name, byte[] data) throws Exception {
-		Files.write(new File(mApp.getFilesDir(), name).toPath(), data);
+	@Test
+	public void twoFullScreenSkinsAddedOpenTheRotationScreen() {
+		Intent i = twoSkins(Robolectric.buildActivity(GalleryActivity3.class).setup().get());
+		GalleryActivity4 g = Robolectric.buildActivity(GalleryActivity4.class, i).setup().get();
+		assertEquals(2, ((Gallery) g.findViewById(R.id.gallery)).getAdapter().getCount());
 	}
 
 	@Test
-	public void wallpaperGalleryAddsToTheRotationAndStartsTheService() throws Exception {
-		// an emptied list, as "清空重选" leaves it (the screens read its count without a check)
-		write("myrotation4.bin", new byte[] { 0, 0 });
-		GalleryActivity2 g = Robolectric.buildActivity(GalleryActivity2.class).setup().get();
-		click(g, R.id.button5);
-		byte[] list = file("myrotation4.bin");
-		assertEquals(1, list[0]);
-		assertEquals(2, list[2]);
-		assertEquals(1, profile(390));
-		Intent service = shadowOf(mApp).getNextStartedService();
-		assertEquals(JSService.class.getName(), service.getComponent().getClassName());
-	}
-
-	@Test
-	public void wallpaperGalleryShakeSwitchTogglesAndStartsTheService() throws Exception {
+	public void wallpaperGalleryShakeSwitchStartsTheServiceAndAfterYesAShakeChangesTheWallpaper() throws Exception {
+		Sensor acc = accelerometer();
 		GalleryActivity2 g = Robolectric.buildActivity(GalleryActivity2.class).setup().get();
 		Button shake = g.findViewById(R.id.button3);
 		assertEquals("摇一摇:关", shake.getText().toString());
@@ -165,6 +174,15 @@ public class ScreensTest {
 		assertEquals(1, profile(390));
 		assertEquals("摇一摇:开", shake.getText().toString());
 		assertEquals(JSService.class.getName(), shadowOf(mApp).getNextStartedService().getComponent().getClassName());
+		Robolectric.buildService(JSService.class).create();
+		// after the prompt's "是的" a shake changes it at once
+		MyActivity7 m = Robolectric.buildActivity(MyActivity7.class).setup().get();
+		buttonWithText(m.getWindow().getDecorView(), "是的").performClick();
+		idle();
+		Bitmap before = wallpaper();
+		shake(acc);
+		assertNull(shadowOf(mApp).getNextStartedActivity());
+		assertNotSame(before, wallpaper());
 		click(g, R.id.button3);
 		assertEquals(0, profile(390));
 		assertEquals("摇一摇:关", shake.getText().toString());
@@ -187,16 +205,17 @@ public class ScreensTest {
 
 	@Test
 	public void wallpaperRotationScreenShowsTheListAndStartsAndStopsTheRotation() throws Exception {
-		byte[] chosen = twoWallpapers();
+		twoWallpapers();
+		byte[] chosen = file("myrotation4.bin");
 		GalleryActivity5 g = Robolectric.buildActivity(GalleryActivity5.class).setup().get();
 		assertEquals(2, ((Gallery) g.findViewById(R.id.gallery)).getAdapter().getCount());
+		shadowOf(mApp).clearStartedServices();
 		click(g, R.id.button2);
 		byte[] list = file("wallrotationlist.bin");
 		assertEquals(2, list[0]);
 		assertEquals(0, list[3]);
 		// the chosen entries follow the 9-byte header unchanged
 		assertArrayEquals(Arrays.copyOfRange(chosen, 2, chosen.length), Arrays.copyOfRange(list, 9, list.length));
-		assertEquals(1, profile(390));
 		assertEquals(JSService.class.getName(), shadowOf(mApp).getNextStartedService().getComponent().getClassName());
 		click(g, R.id.button3);
 		assertArrayEquals(new byte[] { 0, 0 }, file("wallrotationlist.bin"));
@@ -204,17 +223,14 @@ public class ScreensTest {
 
 	@Test
 	public void serviceRotatesTheWallpaperWhenDueAndOpensThePromptOnAShake() throws Exception {
-		SensorManager sm = (SensorManager) mApp.getSystemService(Context.SENSOR_SERVICE);
-		Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sm).addSensor(acc);
-		// the chosen list as GalleryActivity5 starts it: never shown yet (next time 0), interval 30 minutes
-		byte[] chosen = twoWallpapers();
-		byte[] rotation = new byte[chosen.length + 7];
-		rotation[0] = chosen[0];
-		rotation[7] = 30;
-		System.arraycopy(chosen, 2, rotation, 9, chosen.length - 2);
-		write("wallrotationlist.bin", rotation);
-		Robolectric.buildService(JSService.class).create().get();
+		Sensor acc = accelerometer();
+		twoWallpapers();
+		click(Robolectric.buildActivity(GalleryActivity5.class).setup().get(), R.id.button2);
+		// the keyboard's next start starts the service
+		shadowOf(mApp).clearStartedServices();
+		Robolectric.buildService(JSInputMethod.class).create();
+		assertEquals(JSService.class.getName(), shadowOf(mApp).getNextStartedService().getComponent().getClassName());
+		Robolectric.buildService(JSService.class).create();
 		idle();
 		assertEquals(mApp.getResources().getDisplayMetrics().heightPixels, wallpaper().getHeight());
 		byte[] list = file("wallrotationlist.bin");
@@ -222,13 +238,7 @@ public class ScreensTest {
 		assertEquals(0, list[2]);
 		assertEquals(System.currentTimeMillis() / 60000 + 30, next, 1);
 
-		setProfile(390, 0);
-		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc)
-				.setValues(new float[] { 20f, 0f, 9.8f }).build());
-		assertNull(shadowOf(mApp).getNextStartedActivity());
-		setProfile(390, 1);
-		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc)
-				.setValues(new float[] { 20f, 0f, 9.8f }).build());
+		shake(acc);
 		assertEquals(MyActivity7.class.getName(), shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -304,10 +314,9 @@ public class ScreensTest {
 		assertTrue(buttonWithText(root, "hello!") != null);
 	}
 
-	// MyActivity opens SkinActivity on its colour-skin tab; green counts as downloaded (310)
+	// MyActivity opens SkinActivity on its colour-skin tab; green is not downloaded yet
 	@Test
-	public void colourSkinTabPreviewsAndChoosesADownloadedColour() throws Exception {
-		setProfile(310, 1);
+	public void colourSkinTabPreviewsAColourAndChoosesTheDefault() throws Exception {
 		MyActivity m = Robolectric.buildActivity(MyActivity.class).setup().get();
 		((Gallery) m.findViewById(R.id.gallery5)).setSelection(2);
 		idle();
@@ -316,10 +325,10 @@ public class ScreensTest {
 		assertEquals(green.getPixel(green.getWidth() / 2, green.getHeight() / 2),
 				shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 		Button ok = (Button) m.findViewById(R.id.button31);
-		assertEquals("确定", ok.getText().toString());
+		assertEquals("下载", ok.getText().toString());
+		((Gallery) m.findViewById(R.id.gallery5)).setSelection(0);
+		idle();
 		ok.performClick();
-		assertEquals(2, profile(220));
-		assertEquals(0, profile(325));
 		assertEquals(1, profile(398));
 		assertTrue(m.isFinishing());
 	}

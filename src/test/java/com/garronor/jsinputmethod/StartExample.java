@@ -61,27 +61,21 @@ public class StartExample {
 		Activity a = Robolectric.buildActivity(launcher, main).setup().get();
 		save(a.getWindow().getDecorView(), "guide");
 
-		// The keyboard, bound to an editor as Android binds it, typing "94664" on the nine-key pad.
+		// The keyboard, bound to an editor as Android binds it, typing "94664" on the nine-key pad;
+		// its first frame draws the background, the next the key faces.
 		ImeHarness h = new ImeHarness();
 		for (char c : "94664".toCharArray())
 			h.tapCode(c);
+		h.draw();
 		save(h.draw(), "keyboard");
 		h.tapCode(32);
 		System.out.println("typed: " + h.text());
 
 		// Each screen, with what the program hands it: two skins and two wallpapers added to the
-		// rotations the way "加入轮显" adds them, the promoted app's page as an ad opens it, the
+		// rotations with the screens' "加入轮显", the promoted app's page as an ad opens it, the
 		// skin-app page as the keyboard's panel opens it, a picture to crop.
-		Files.write(new File(a.getFilesDir(), "myrotation3.bin").toPath(), new byte[] { 0, 0 });
-		Files.write(new File(a.getFilesDir(), "myrotation4.bin").toPath(), new byte[] { 0, 0 });
-		GalleryActivity3 g3 = Robolectric.buildActivity(GalleryActivity3.class).get();
-		GalleryActivity2 g2 = Robolectric.buildActivity(GalleryActivity2.class).get();
-		for (int id = 1; id <= 2; id++) {
-			ROTATION_STRUCT ro = new ROTATION_STRUCT();
-			ro.iSkinID = id;
-			g3.AddRotation(ro);
-			g2.AddWallRotation(ro);
-		}
+		ScreensTest.twoSkins(Robolectric.buildActivity(GalleryActivity3.class).setup().get());
+		ScreensTest.twoWallpapers();
 		File picture = new File(a.getCacheDir(), "picture.jpg");
 		Files.copy(a.getAssets().open("fs_preview.jpg"), picture.toPath());
 		Intent[] intents = { null, null, null, null, null, null, null,
