@@ -173,6 +173,8 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 	int[] mBackLen = new int[BACK_SIZE];
 	char[] mBackPinyin = new char[BACK_SIZE * 160];
 	INPUT_LIST_STRUCT mBackInputList;
+	// 这次输入开始时的回退项数: 全键盘的恢复键只取回这次输入中上屏的部分
+	int mInputBack = 0;
 	int mTmpAdListLen = 0;
 
 	// 宿主程序
@@ -192,6 +194,9 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 	int mForcePingjia = 0;
 	// 刚结束的句子 (CalcPreSentense), AddAllWords 把它记进引擎学到的词
 	String mPreSentense = "";
+	// 句子结束之前上屏的汉字和输入时选中的字序号 (打的读音), AddAllWords 按它记词
+	StringBuilder mSenText = new StringBuilder();
+	short[] mSenZi = new short[80];
 
 	// 搜索
 	int mSearchSwitch = 0;
@@ -539,6 +544,9 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			mAppType = 9;
 		else if (sPackage.equals("com.baidu.tieba"))
 			mAppType = 15;
+		// 动作是搜索的编辑框: 句末的逗号之后在候选行上找搜索词 (ShowSearchCand)
+		if ((mEditorInfo.imeOptions & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_SEARCH)
+			mAppType = 12;
 	}
 
 	// 切换到指定键盘, 全部标记重画
@@ -634,8 +642,16 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 				output(" ", 1);
 			break;
 		case 10:
-			if (mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4)
+			if (mCurKeyboard == mNumKeyboard)
+				// 数字键盘的这个键是返回
+				SetKeyboard(mPreKeyboard != null ? mPreKeyboard : mAbcKeyboard);
+			else if (mGetWord.m_iPinyinPhase == 1 && mCheckSentense > 0 && mCurKeyboard == mAbcKeyboard)
+				// 九宫格输入中这个键画着易混字的那一对
+				ChangeSentense();
+			else if (mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4)
 				CommitLetters();
+			else if (IsWeiboSend(primaryCode))
+				SendAction();
 			else {
 				if (mGetWord.m_iPinyinPhase == 2)
 					Stop();
@@ -643,12 +659,14 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			}
 			break;
 		case -4:
-			// 确认键: 输入中上屏首选, 否则同回车; 聊天程序里首选盖住全部输入时上屏并发送
+			// 确认键: 输入中上屏首选, 否则同回车 (微博等画成发送时发送); 聊天程序里首选盖住全部输入时上屏并发送
 			if ((mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4) && IsQQSend()
 					&& !(mSendAble == 0 && mGetWord.m_iPinyinPhase == 1 && mGetWord.m_iIsQwerty == 0))
 				MySendQQ(0);
 			else if (mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4)
 				PickFirst();
+			else if (IsWeiboSend(primaryCode))
+				SendAction();
 			else {
 				if (mGetWord.m_iPinyinPhase == 2)
 					Stop();
@@ -664,16 +682,37 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		case 39:
 			if (mGetWord.m_iPinyinPhase == 1)
 				MakeSplit();
-			else
-				output("'", 1);
+			else {
+				// 全键盘的符号键: 没有符号面板, 打开带标点列的数字键盘
+				if (mGetWord.m_iPinyinPhase != 0)
+					Stop();
+				mPreKeyboard = mCurKeyboard;
+				SetKeyboard(mNumKeyboard);
+			}
 			break;
 		case -2:
+			if (mCurKeyboard == mNumKeyboard) {
+				// 数字键盘的这个键是空格
+				output(" ", 1);
+				break;
+			}
+			if (mCurKeyboard == mQwertyKeyboard && mGetWord.m_iPinyinPhase == 1) {
+				// 全键盘输入中: 编辑拼音时拼音光标左移, 否则恢复
+				if (mEditPin == 0)
+					Restore();
+				else if (mGetWord.m_iPinyinPos > 0) {
+					mGetWord.m_iPinyinPos--;
+					Redraw();
+					mCandidateView.ShowPinyin();
+				}
+				break;
+			}
 			// 中/英
 			if (mGetWord.m_iPinyinPhase != 0)
 				Stop();
 			if (mCurKeyboard == mAbcKeyboard)
 				SetKeyboard(mAbc2Keyboard);
-			else if (mCurKeyboard == mAbc2Keyboard || mCurKeyboard == mNumKeyboard)
+			else if (mCurKeyboard == mAbc2Keyboard)
 				SetKeyboard(mAbcKeyboard);
 			else if (mCurKeyboard == mQwertyKeyboard)
 				SetKeyboard(mAbcSKeyboard);
@@ -690,7 +729,8 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 					Redraw();
 				}
 			} else if (mCurKeyboard == mNumKeyboard) {
-				SetKeyboard(mPreKeyboard != null ? mPreKeyboard : mAbcKeyboard);
+				// 数字键盘的这个键是回车
+				SendEnter();
 			} else {
 				if (mGetWord.m_iPinyinPhase != 0)
 					Stop();
@@ -701,8 +741,10 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			}
 			break;
 		case -209:
-			// 全删
-			if (mGetWord.m_iPinyinPhase != 0)
+			// 全删; 英文九宫格空闲时画的是编辑
+			if (mCurKeyboard == mAbc2Keyboard && mGetWord.m_iPinyinPhase == 0)
+				ShowEditKeyboard();
+			else if (mGetWord.m_iPinyinPhase != 0)
 				Stop();
 			else if (mIC != null) {
 				CharSequence before = mIC.getTextBeforeCursor(10000, 0);
@@ -715,6 +757,9 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 				// 中文全键盘的这个键: 输入中换拼音切分, 否则设置
 				if (mGetWord.m_iPinyinPhase == 0)
 					ShowSwitch();
+				else if (mCheckSentense > 0)
+					// 输入中这个键画着易混字的那一对
+					ChangeSentense();
 				else if (mPinyinSwitch > 1)
 					ChangePinyin();
 			} else {
@@ -724,7 +769,12 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			}
 			break;
 		case -206:
-			if (mGetWord.m_iPinyinPhase == 0)
+			if (mCurKeyboard == mAbc2Keyboard) {
+				// 英文九宫格的这个键是大小写
+				mCase = (mCase + 1) % 3;
+				Redraw();
+			} else if (mGetWord.m_iPinyinPhase != 1)
+				// 功能, 上屏后的联想中也是
 				ShowSwitch();
 			else {
 				mDanziCizu = mDanziCizu == 0 ? 1 : 0;
@@ -734,7 +784,13 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			break;
 		case -207:
 		case -211:
-			if (mGetWord.m_iPinyinPhase == 1) {
+			if (mCurKeyboard == mAbc2Keyboard) {
+				// 英文九宫格的这个键是多击和英文联想的开关
+				if (mGetWord.m_iPinyinPhase != 0)
+					Stop();
+				mT9 = mT9 == 0 ? 1 : 0;
+				Redraw();
+			} else if (mGetWord.m_iPinyinPhase == 1) {
 				mEditPin = mEditPin == 0 ? 1 : 0;
 				Redraw();
 				mCandidateView.ShowPinyin();
@@ -753,15 +809,18 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		default:
 			if (primaryCode >= '0' && primaryCode <= '9' && mCurKeyboard == mNumKeyboard)
 				output("" + (char) primaryCode, 1);
+			else if (primaryCode == '.' && mCurKeyboard == mQwertyKeyboard && mGetWord.m_iPinyinPhase == 1)
+				// 中文全键盘输入中句号键画的是单字
+				onKey(-206, null);
 			else if (primaryCode > 0) {
 				if (mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4)
 					PickFirst();
-				// 中文全键盘的逗号句号为全角
-				if (mCurKeyboard == mQwertyKeyboard && primaryCode == ',')
-					output("，", 1);
-				else if (mCurKeyboard == mQwertyKeyboard && primaryCode == '.')
-					output("。", 1);
-				else
+				// 中文全键盘的逗号句号为全角, 同九宫格的标点结束一句
+				if (mCurKeyboard == mQwertyKeyboard && (primaryCode == ',' || primaryCode == '.')) {
+					output(primaryCode == ',' ? "，" : "。", 1);
+					CalcPreSentense(0);
+					AddAllWords();
+				} else
 					output("" + (char) primaryCode, 1);
 			}
 			break;
@@ -844,6 +903,27 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		mMultiKey = 0;
 	}
 
+	// 微博、空间、腾讯微博、人人、贴吧: 空闲时九宫格的确认键、全键盘的回车键画成发送 (微博超过 140 字时为 删至140)
+	boolean IsWeiboSend(int primaryCode) {
+		if (mGetWord.m_iPinyinPhase != 0 || mWeiboSwitch != 0 || mShowShan140 != 0 || (mAppType == 4 && mAppSubType == 3))
+			return false;
+		if (mAppType != 4 && mAppType != 5 && mAppType != 7 && mAppType != 8 && mAppType != 15)
+			return false;
+		if (primaryCode == -4)
+			return mCurKeyboard == mAbcKeyboard;
+		return mCurKeyboard == mQwertyKeyboard || mCurKeyboard == mAbcSKeyboard || mCurKeyboard == mAbcBKeyboard;
+	}
+
+	// 用编辑框的动作发送, 没有动作时为发送 (多行的编辑框也是)
+	void SendAction() {
+		if (mIC == null)
+			return;
+		int action = mEditorInfo == null ? 0 : mEditorInfo.imeOptions & EditorInfo.IME_MASK_ACTION;
+		if (action <= EditorInfo.IME_ACTION_NONE)
+			action = EditorInfo.IME_ACTION_SEND;
+		mIC.performEditorAction(action);
+	}
+
 	void SendEnter() {
 		if (mIC == null)
 			return;
@@ -894,6 +974,8 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 	void StartEngine(int key) {
 		if (key == -111)
 			key = '1';
+		if (mGetWord.m_iPinyinPhase == 0 || mGetWord.m_iPinyinPhase == 2)
+			mInputBack = mBackListSize;
 		if (mGetWord.m_iPinyinPhase == 2)
 			Stop();
 		if (mGetWord.inputList.iInputList[0].iLen >= 79)
@@ -964,6 +1046,9 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		String text = list.get(index);
 		if (mGetWord.m_iPinyinPhase == 1)
 			PushBack(text.length());
+		// 上屏的汉字连同输入时选中的字 (读音) 记到句子结束
+		if (mGetWord.m_iPinyinPhase != 4 && mGetWord.mCandText[index] == null)
+			RecordZi(mGetWord.ziListEx[0].ziList[index], text);
 		Commit(text);
 		mGetWord.SelectZi(index, text);
 		if (mGetWord.m_iPinyinPhase == 0 || mGetWord.ziListEx[0].iLen == 0 && mGetWord.inputList.iInputList[0].iLen == 0) {
@@ -1025,6 +1110,41 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			mBackPinyin[80 + j] = mGetWord.m_cPinyin26_temp[j];
 		}
 		mBackListSize++;
+	}
+
+	// 记录满了丢掉最早的字
+	void RecordZi(ZI_STRUCT zi, String text) {
+		int drop = mSenText.length() + zi.iLen - mSenZi.length;
+		if (drop > 0) {
+			mSenText.delete(0, drop);
+			System.arraycopy(mSenZi, drop, mSenZi, 0, mSenText.length());
+		}
+		System.arraycopy(zi.iIndexList, 0, mSenZi, mSenText.length(), zi.iLen);
+		mSenText.append(text);
+	}
+
+	// 全键盘的恢复键: 取回这次输入中最后上屏的部分, 删掉它, 拼音回到上屏之前 (同候选行的回退键)
+	void Restore() {
+		if (mBackListSize <= mInputBack)
+			return;
+		BackText(mBackLen[0]);
+		mGetWord.mSentence.iLen -= mBackLen[0];
+		INPUT_STRUCT input = mGetWord.inputList.iInputList[0];
+		input.iLen = mBackInputList.iInputList[0].iLen;
+		for (int j = 0; j < 80; j++) {
+			input.iInput[j] = mBackInputList.iInputList[0].iInput[j];
+			mGetWord.m_cPinyin26[j] = mBackPinyin[j];
+			mGetWord.m_cPinyin26_temp[j] = mBackPinyin[80 + j];
+		}
+		mBackListSize--;
+		for (int i = 0; i < mBackListSize; i++) {
+			mBackLen[i] = mBackLen[i + 1];
+			mBackInputList.iInputList[i].iLen = mBackInputList.iInputList[i + 1].iLen;
+			System.arraycopy(mBackInputList.iInputList[i + 1].iInput, 0, mBackInputList.iInputList[i].iInput, 0, 80);
+			System.arraycopy(mBackPinyin, (i + 1) * 160, mBackPinyin, i * 160, 160);
+		}
+		mGetWord.m_iPinyinPos = input.iLen;
+		MakeKey(0);
 	}
 
 	// 回退: 删掉最后上屏的 len 个字
@@ -1506,12 +1626,7 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 	void MySendQQ(int index) {
 		pickSuggestionManually(index);
 		pickSuggest();
-		if (mIC != null) {
-			int action = mEditorInfo == null ? 0 : mEditorInfo.imeOptions & EditorInfo.IME_MASK_ACTION;
-			if (action <= EditorInfo.IME_ACTION_NONE)
-				action = EditorInfo.IME_ACTION_SEND;
-			mIC.performEditorAction(action);
-		}
+		SendAction();
 		Stop();
 	}
 
@@ -1615,24 +1730,31 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		mPreSentense = text.subSequence(start, end).toString();
 	}
 
-	// 刚结束的句子里连续的汉字 (2 到 8 个) 记进引擎学到的词
+	// 刚结束的句子里连续上屏的汉字 (2 到 8 个) 按上屏时的字 (打的读音) 记进引擎学到的词
 	void AddAllWords() {
+		// 从句末往前对上上屏的记录; 不是这样上屏的字为 -1
+		short[] zi = new short[mPreSentense.length()];
+		for (int i = zi.length - 1, k = mSenText.length() - 1; i >= 0; i--) {
+			zi[i] = -1;
+			if (k >= 0 && mSenText.charAt(k) == mPreSentense.charAt(i))
+				zi[i] = mSenZi[k--];
+		}
 		int start = 0;
-		for (int i = 0; i <= mPreSentense.length(); i++) {
-			if (i < mPreSentense.length() && ZiIndex(mPreSentense.charAt(i), -1) >= 0)
+		for (int i = 0; i <= zi.length; i++) {
+			if (i < zi.length && zi[i] >= 0)
 				continue;
 			int len = i - start;
 			if (len >= 2 && len <= GetWord.MAX_WORD) {
 				ZI_STRUCT word = new ZI_STRUCT();
 				word.iLen = (byte) len;
 				word.iIndexList = new short[len];
-				for (int j = 0; j < len; j++)
-					word.iIndexList[j] = ZiIndex(mPreSentense.charAt(start + j), -1);
+				System.arraycopy(zi, start, word.iIndexList, 0, len);
 				mGetWord.AddUserWord(word);
 			}
 			start = i + 1;
 		}
 		mPreSentense = "";
+		mSenText.setLength(0);
 	}
 
 	// 在候选行上点搜索词: 交给系统的网页搜索

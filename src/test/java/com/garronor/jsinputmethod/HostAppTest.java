@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.inputmethod.EditorInfo;
 
 import java.io.File;
@@ -45,9 +46,16 @@ public class HostAppTest {
 		assertEquals(0, h.mMethod.mGetWord.m_iPinyinPhase);
 	}
 
+	// weibo's send key: over 140 characters it cuts to 140, else it sends through the editor's
+	// action, also from a multi-line editor (the harness's)
 	@Test
 	public void longWeiboTextShowsThe140HintWhichCutsIt() {
 		ImeHarness h = new ImeHarness("com.sina.weibo");
+		int[] action = { -1 };
+		h.mEdit.setOnEditorActionListener((v, id, e) -> {
+			action[0] = id;
+			return true;
+		});
 		StringBuilder s = new StringBuilder();
 		for (int i = 0; i < 150; i++)
 			s.append('好');
@@ -62,6 +70,9 @@ public class HostAppTest {
 		ImeHarness.idle();
 		assertEquals(140, h.text().length());
 		assertEquals(0, h.mMethod.mShowShan140);
+		h.tapCode(-4);
+		assertEquals(140, h.text().length());
+		assertEquals(h.mEditorInfo.imeOptions & EditorInfo.IME_MASK_ACTION, action[0]);
 	}
 
 	@Test
@@ -70,27 +81,31 @@ public class HostAppTest {
 		JSInputMethodTest.type(h, "82636");
 		assertEquals("他们", h.mMethod.list.get(0));
 		assertEquals(1, h.mMethod.mCheckSentense);
-		h.mMethod.ChangeSentense();
+		// the enter key shows the pair
+		h.tapCode(10);
 		assertEquals("她们", h.mMethod.list.get(0));
 		assertEquals(1, h.mMethod.mCheckSentense);
 		h.tapCode(32);
 		assertEquals("她们", h.text());
 	}
 
+	// 重 picked for chong, then 来: the full keyboard's 。 ends the sentence, which is learned
+	// under the reading typed
 	@Test
-	public void sentenceEndRecordsItsWords() {
-		ImeHarness h = new ImeHarness();
-		JSInputMethodTest.type(h, "94664");
-		h.tapCode(32);
-		JSInputMethodTest.type(h, "486");
-		assertEquals("国", h.mMethod.list.get(0));
-		h.tapCode(32);
-		h.tapKey(0);
-		assertEquals("中国，", h.text());
-		boolean bLearned = false;
-		for (ZI_STRUCT w : h.mMethod.mGetWord.mUserList)
-			bLearned |= h.mMethod.mGetWord.GetText(w.iIndexList, w.iLen).equals("中国");
-		assertTrue(bLearned);
+	public void sentenceEndLearnsItsWordsAsTyped() {
+		ImeHarness h = JSInputMethodTest.full();
+		JSInputMethodTest.type(h, "chong");
+		h.draw();
+		Rect r = h.mMethod.mCandidateView.mRectList[h.mMethod.list.indexOf("重")];
+		h.tap(r.centerX(), r.centerY());
+		JSInputMethodTest.type(h, "lai ");
+		h.tapCode('.');
+		assertEquals("重来。", h.text());
+		GetWord g = h.mMethod.mGetWord;
+		String s = "";
+		for (ZI_STRUCT w : g.mUserList)
+			s += g.GetText(w.iIndexList, w.iLen) + g.mPinyinTable[g.m_pwPin[w.iIndexList[0]]];
+		assertEquals("重来chong", s);
 	}
 
 	@Test

@@ -39,6 +39,13 @@ public class JSInputMethodTest {
 		return b;
 	}
 
+	// through the function panel's switch (cell 1)
+	static ImeHarness full() {
+		ImeHarness h = new ImeHarness();
+		PanelsTest.tapCell(PanelsTest.openPanel(h), 1);
+		return h;
+	}
+
 	static void type(ImeHarness h, String keys) {
 		for (char c : keys.toCharArray())
 			h.tapCode(c);
@@ -57,6 +64,8 @@ public class JSInputMethodTest {
 		Rect first = h.mMethod.mCandidateView.mRectList[0];
 		h.tap(first.centerX(), first.centerY());
 		assertEquals("中", h.text());
+		h.tapCode(-206);
+		assertEquals(2, h.mMethod.mDrawFunc);
 	}
 
 	// the 1 key splits the pinyin at the end of the input
@@ -69,15 +78,20 @@ public class JSInputMethodTest {
 		assertEquals("西安", h.mMethod.list.get(0));
 	}
 
+	// then key 29 composing: restore takes back this input's commit; editing the pinyin: cursor left
 	@Test
 	public void fullKeyboardPinyinCommitsFirstCandidate() throws Exception {
 		profile(211, 1);
 		ImeHarness h = new ImeHarness();
 		assertSame(h.mMethod.mQwertyKeyboard, h.mView.getKeyboard());
-		type(h, "nihao");
-		assertEquals("你好", h.mMethod.list.get(0));
-		h.tapCode(32);
+		type(h, "nihaoshijie ");
 		assertEquals("你好", h.text());
+		h.tapCode(-2);
+		assertEquals("", h.text());
+		assertEquals(11, h.mMethod.mGetWord.inputList.iInputList[0].iLen);
+		h.tapCode(-211);
+		h.tapCode(-2);
+		assertEquals(10, h.mMethod.mGetWord.m_iPinyinPos);
 	}
 
 	@Test
@@ -85,27 +99,30 @@ public class JSInputMethodTest {
 		ImeHarness h = new ImeHarness();
 		h.tapCode(-2);
 		assertSame(h.mMethod.mAbc2Keyboard, h.mView.getKeyboard());
+		h.tapCode(-206);
 		type(h, "4433");
-		h.mMethod.ChangeKeyboard(1);
+		PanelsTest.tapCell(PanelsTest.openPanel(h), 1);
 		assertSame(h.mMethod.mAbcSKeyboard, h.mView.getKeyboard());
 		h.tapCode(-1);
 		type(h, "lo");
-		assertEquals("heLo", h.text());
+		assertEquals("HeLo", h.text());
 	}
 
+	// symbols (39) opens the number pad: 1, 0, space, enter, punctuation column, back
 	@Test
-	public void digitsAndPunctuation() {
-		ImeHarness h = new ImeHarness();
-		h.tapKey(0);
-		h.tapCode(-208);
+	public void numberPadKeys() {
+		ImeHarness h = full();
+		h.tapCode(39);
 		assertSame(h.mMethod.mNumKeyboard, h.mView.getKeyboard());
 		h.tapCode('2');
 		h.tapCode(-111);
 		h.tapCode(32);
-		h.tapKey(5);
-		assertEquals("，210.", h.text());
+		h.tapCode(-2);
 		h.tapCode(-208);
-		assertSame(h.mMethod.mAbcKeyboard, h.mView.getKeyboard());
+		h.tapKey(5);
+		assertEquals("210 \n.", h.text());
+		h.tapCode(10);
+		assertSame(h.mMethod.mQwertyKeyboard, h.mView.getKeyboard());
 	}
 
 	@Test
@@ -124,14 +141,13 @@ public class JSInputMethodTest {
 
 	@Test
 	public void switchesNineKeyAndFullKeyboard() throws Exception {
-		ImeHarness h = new ImeHarness();
-		h.mMethod.ChangeKeyboard(1);
+		ImeHarness h = full();
 		assertSame(h.mMethod.mQwertyKeyboard, h.mView.getKeyboard());
 		assertEquals(1, profileAt(211));
 		h.tapCode(-2);
 		assertSame(h.mMethod.mAbcSKeyboard, h.mView.getKeyboard());
 		h.tapCode(-2);
-		h.mMethod.ChangeKeyboard(2);
+		PanelsTest.tapCell(PanelsTest.openPanel(h), 1);
 		assertSame(h.mMethod.mAbcKeyboard, h.mView.getKeyboard());
 		assertEquals(0, profileAt(211));
 	}

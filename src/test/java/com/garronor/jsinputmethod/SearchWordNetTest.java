@@ -3,36 +3,31 @@ package com.garronor.jsinputmethod;
 import static org.junit.Assert.assertEquals;
 
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
- * The service's search word: the text before the cursor goes to the stand-in server's report CGI
- * (stubs/StandInServer.java), which answers with the word of its picture store found in it.
+ * The search word: in a search editor the comma ending a sentence sends the text before the
+ * cursor to the stand-in server (stubs/StandInServer.java), which answers with a picture word in it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xhdpi")
 public class SearchWordNetTest {
 
 	@Test
 	public void searchWordComesFromTheTextTyped() throws Exception {
-		JSInputMethod ime = Robolectric.buildService(JSInputMethod.class).create().get();
-		EditText edit = new EditText(ime);
-		edit.setText("今天去海边看风景");
-		edit.setSelection(edit.length());
-		ime.mIC = edit.onCreateInputConnection(new EditorInfo());
-
-		ime.mGetSearchResult = 1;
-		MyGetSearchResult search = new MyGetSearchResult();
-		search.mMethod = ime;
-		search.mContext = ime;
-		search.start();
-		search.join(20000);
-
-		assertEquals("风景", ime.mSearchWord.toString());
-		assertEquals(0, ime.mGetSearchResult);
+		ImeHarness h = new ImeHarness();
+		h.mEditorInfo.imeOptions = EditorInfo.IME_ACTION_SEARCH;
+		h.mMethod.onStartInputView(h.mEditorInfo, false);
+		JSInputMethodTest.type(h, "33645464");
+		h.tapCode(32);
+		h.tapKey(0);
+		assertEquals("风景，", h.text());
+		for (int i = 0; i < 200 && h.mMethod.mGetSearchResult != 0; i++)
+			Thread.sleep(100);
+		assertEquals("风景", h.mMethod.mSearchWord.toString());
 	}
 }
