@@ -7,13 +7,17 @@
  *                         ID=<set id>   -> gallery_reply=<url prefix>;<picture id>;...;
  *      TYPE=skintgreport  the ad download report of StarActivity, kept in data/uploads/skintgreport.txt
  *      TYPE=stat|newfeel|newdifffeel|diary|analyse|ta|zhu1   HttpEngine's uploads, kept under data/uploads/<type>/
- *                         (the stat reply carries the ad list of data/ads.txt, kept by the app as tuiguang.bin)
+ *                         (the stat reply carries the ad list of data/ads.txt, kept by the app as tuiguang.bin,
+ *                         then, for an ID that TYPE=account gave, a notice of data/notices.txt: "update" while
+ *                         the VER sent is below the apk's versionCode, else off_start when the CONTENT count of
+ *                         characters is 0, else off_skin)
  *      TYPE=account       HttpEngine.CreateAccount: gives the next account id
  *      TYPE=search        HttpEngine.GetSearchResult: the word of the picture store found in the text sent
  *  - GET /download/skin/{thumbtail,detail,fullscreen,fullscreen1,wallpaper}/<name>.jpg  catalogue pictures and
  *      wallpapers (any host: files.example, wallpapers.example, downloads.example, ...)
  *  - GET /androidskin/<colour>/<file>.zip  colour skins: the PNGs the keyboard loads from files/<colour>/drawable[h]
  *  - GET /download/js_000.apk  the update apk
+ *  - GET /ad/<name>.jpg  the pictures of the ads in data/ads.txt
  *  - GET wap.baidu.com/.../img?word=<word>[&pn=<offset>]  a picture search page in the markup GalleryActivity
  *      reads, answered from the picture store data/search.txt; /picstore/<name>.jpg the pictures and
  *      imgt4.baidu.com/thumb/<name>.jpg their previews
@@ -59,6 +63,7 @@ public class StandInServer {
 	static final String[] COLOURS = {"blue", "green", "pink", "black"};
 	static final int[] COLOUR_RGB = {0x3366cc, 0x33aa55, 0xee88aa, 0x222222};
 	static final int SEARCH_PAGE = 4;
+	static final int APK_VERSION = 648;
 
 	static File data, gen, uploads;
 	static final Map<Integer, List<String[]>> menus = new LinkedHashMap<>();
@@ -132,12 +137,17 @@ public class StandInServer {
 			picture("search/thumb/" + s[0], s[0], 96, 96 * Integer.parseInt(wh[1]) / Integer.parseInt(wh[0]));
 		}
 		skins();
+		for (String line : Files.readAllLines(new File(data, "ads.txt").toPath(), StandardCharsets.UTF_8))
+			if (line.startsWith("http://") && line.contains("/ad/") && line.endsWith(".jpg")) {
+				String n = line.substring(line.lastIndexOf('/') + 1, line.length() - 4);
+				picture("ad/" + n, n, 240, 160);
+			}
 		File apk = new File(gen, "js_000.apk");
 		if (!apk.exists()) {
 			apk.getParentFile().mkdirs();
 			try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(apk))) {
 				z.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-				z.write("<manifest package=\"com.garronor.jsinputmethod\" android:versionCode=\"648\"/>\n".getBytes());
+				z.write(("<manifest package=\"com.garronor.jsinputmethod\" android:versionCode=\"" + APK_VERSION + "\"/>\n").getBytes());
 				z.closeEntry();
 			}
 		}
@@ -227,6 +237,8 @@ public class StandInServer {
 				file(ex, new File(gen, "pic/" + path.substring("/download/skin/".length())), "image/jpeg");
 			} else if (path.startsWith("/androidskin/")) {
 				file(ex, new File(gen, path.substring(1)), "application/zip");
+			} else if (path.startsWith("/ad/")) {
+				file(ex, new File(gen, path.substring(1)), "image/jpeg");
 			} else if (path.equals("/download/js_000.apk")) {
 				file(ex, new File(gen, "js_000.apk"), "application/vnd.android.package-archive");
 			} else if (host.equals("wap.baidu.com") && path.endsWith("/img")) {
@@ -333,7 +345,7 @@ public class StandInServer {
 			if (f.containsKey("TAG"))
 				Files.write(new File(dir, base + ".tag").toPath(), unletters(f.get("TAG")));
 			if (type.equals("stat"))
-				reply(ex, type, adList());
+				reply(ex, type, adList() + notice(f, content));
 			else
 				reply(ex, type, String.valueOf(content.length));
 			break;
@@ -356,6 +368,31 @@ public class StandInServer {
 				s.append(line).append('\n');
 		}
 		return n + "\n" + s;
+	}
+
+	// the notice of data/notices.txt (type, title, content) for an account's report: the update while its
+	// VER is below the apk's, else off_start while it has committed no characters (CONTENT, 4 bytes LE), else off_skin
+	static String notice(Map<String, String> f, byte[] content) throws IOException {
+		File accounts = new File(uploads, "accounts.txt");
+		int n = f.getOrDefault("ID", "").matches("\\d{5,9}") ? Integer.parseInt(f.get("ID")) - 10000 : 0;
+		if (n < 1 || !accounts.exists() || n > Files.readAllLines(accounts.toPath(), StandardCharsets.UTF_8).size())
+			return "";
+		int count = 0;
+		for (int i = 0; i < content.length && i < 4; i++)
+			count |= (content[i] & 0xff) << (8 * i);
+		String type = Integer.parseInt(f.getOrDefault("VER", "0").trim()) < APK_VERSION ? "update" : count == 0 ? "off_start" : "off_skin";
+		StringBuilder s = new StringBuilder();
+		for (String line : Files.readAllLines(new File(data, "notices.txt").toPath(), StandardCharsets.UTF_8)) {
+			if (line.startsWith("#"))
+				continue;
+			if (line.equals("---")) {
+				if (s.toString().startsWith(type + "\n"))
+					return s.toString();
+				s.setLength(0);
+			} else
+				s.append(line).append('\n');
+		}
+		return "";
 	}
 
 	static synchronized int keepLine(String name, String line) throws IOException {

@@ -185,7 +185,8 @@ class HttpEngine {
 		}
 	}
 
-	// The reply to the statistics upload is the ad list, kept in tuiguang.bin for StarActivity
+	// The reply to the statistics upload is the ad list and a notice, kept in tuiguang.bin for the
+	// service's notifications and StarActivity
 	public void uploadStat(String sID, byte[] sContent)
 	{
 		String sAd = PostData("stat", Line("ID", String.valueOf(sID)) + Line("CONTENT", sContent));

@@ -1,16 +1,22 @@
 package com.garronor.jsinputmethod;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
@@ -29,12 +35,15 @@ import android.view.inputmethod.InputConnection;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -240,6 +249,7 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		mCandidateView = new CandidateView(this);
 		mCandidateView.setService(this);
 		mSoundManager = new SoundManager(this);
+		DailyReport();
 	}
 
 	// 横竖屏切换后屏幕宽度变了: 重新读设置, 按新的宽度重建键盘
@@ -866,6 +876,7 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			Stop();
 		if (mIC != null)
 			mIC.commitText(text, 1);
+		AddCommitCount(text.length());
 		Redraw();
 	}
 
@@ -1001,6 +1012,7 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 	void Commit(String text) {
 		if (mIC != null)
 			mIC.commitText(text, 1);
+		AddCommitCount(text.length());
 	}
 
 	// 记录回退项: 当前输入和拼音, 以及将要上屏的长度
@@ -1656,6 +1668,144 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		search.mMethod = this;
 		search.mContext = this;
 		search.start();
+	}
+
+	/* ---------------- 上报、更新和推广 ---------------- */
+
+	// 每天服务启动时上报一次 (stat.bin: [0..1] 上报的日子, [2..5] 此后上屏的字数): 还没有帐号 account.bin
+	// 时先注册, 再报帐号和字数; 回复存在 tuiguang.bin, 之后按它显示通知
+	void DailyReport() {
+		byte[] buf = ReadFile("stat.bin", 6);
+		int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+		if ((buf[0] & 0xff) + (buf[1] & 0xff) * 256 == day)
+			return;
+		final byte[] count = { buf[2], buf[3], buf[4], buf[5] };
+		WriteStat(0, new byte[] { (byte) day, (byte) (day >> 8), 0, 0, 0, 0 });
+		new Thread() {
+			public void run() {
+				if (!new File(getFilesDir(), "account.bin").exists())
+					Upload(3, null, null);
+				Upload(0, new String(ReadFile("account.bin", 32)).trim(), count);
+				ShowNotices();
+			}
+		}.start();
+	}
+
+	// 上屏的字数加进 stat.bin[2..5]
+	void AddCommitCount(int n) {
+		byte[] buf = ReadFile("stat.bin", 6);
+		n += (buf[2] & 0xff) + (buf[3] & 0xff) * 256 + (buf[4] & 0xff) * 256 * 256 + (buf[5] & 0xff) * 256 * 256 * 256;
+		WriteStat(2, new byte[] { (byte) n, (byte) (n >> 8), (byte) (n >> 16), (byte) (n >> 24) });
+	}
+
+	void WriteStat(int offset, byte[] b) {
+		try {
+			RandomAccessFile file = new RandomAccessFile(getFilesDir() + "/stat.bin", "rw");
+			file.seek(offset);
+			file.write(b);
+			file.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	// UploadStat 上报一次 (3 注册, 0 统计), 等它结束
+	void Upload(int type, String sID, byte[] content) {
+		UploadStat up = new UploadStat();
+		up.mMethod = this;
+		up.mContext = this;
+		up.iType = type;
+		up.sID = sID;
+		up.sContent = content;
+		up.start();
+		try {
+			up.join();
+		} catch (InterruptedException e) {
+		}
+	}
+
+	// tuiguang.bin: 第一行推广的条数, 每条 14 行 (AD_STRUCT 的次序), 之后可有一条通知: 类型 (update 更新,
+	// off_start, off_skin), 标题, 内容。更新先由 MyDownFile 下载; 通知 5 打开 MyActivity5 (更新时不带类型, 由它安装)。
+	// 没有安装的推广应用下载图片 sUrl1 为 <包名>1.jpg (StarActivity 的 GetAd 只选有图片的), 第一个的通知 6 打开 StarActivity
+	void ShowNotices() {
+		String[] lines = new String(ReadFile("tuiguang.bin", (int) new File(getFilesDir(), "tuiguang.bin").length())).split("\n");
+		if (lines.length < 2)
+			return;
+		int n = Integer.parseInt(lines[0].trim());
+		int t = 1 + n * 14;
+		if (lines.length >= t + 3) {
+			Intent intent = new Intent(this, MyActivity5.class);
+			intent.putExtra("content", lines[t + 2]);
+			if (lines[t].equals("update")) {
+				MyDownFile down = new MyDownFile();
+				down.mMethod = this;
+				down.mContext = this;
+				down.start();
+				try {
+					down.join();
+				} catch (InterruptedException e) {
+				}
+			} else
+				intent.putExtra("type", lines[t]);
+			Notify(5, lines[t + 1], lines[t + 2], intent);
+		}
+		int first = -1;
+		for (int i = 1; i < 1 + n * 14; i += 14) {
+			try {
+				getPackageManager().getPackageInfo(lines[i + 7], 0);
+				continue;
+			} catch (PackageManager.NameNotFoundException e) {
+			}
+			DownloadPicture(lines[i + 5], lines[i + 7] + "1.jpg");
+			if (first < 0)
+				first = i;
+		}
+		if (first >= 0) {
+			String[] ad = new String[14];
+			System.arraycopy(lines, first, ad, 0, 14);
+			Intent intent = new Intent(this, StarActivity.class);
+			intent.putExtra("content", ad[4]);
+			intent.putExtra("down", ad[10]);
+			intent.putExtra("title", ad[0]);
+			intent.putExtra("adtitle", ad[13]);
+			intent.putExtra("image1", getFilesDir() + "/" + ad[7] + "1.jpg");
+			intent.putExtra("market", ad[12]);
+			intent.putExtra("package", ad[7]);
+			intent.putExtra("md5", ad[11]);
+			intent.putExtra("adid", Integer.parseInt(ad[9].split(";")[0]));
+			intent.putExtra("button", "现在下载");
+			Notify(6, ad[2], ad[3], intent);
+		}
+	}
+
+	// 下载图片 sUrl, 存为应用文件 name
+	void DownloadPicture(String sUrl, String name) {
+		try {
+			InputStream in = new URL(sUrl).openStream();
+			FileOutputStream out = openFileOutput(name, 0);
+			byte[] b = new byte[8192];
+			int len;
+			while ((len = in.read(b)) > 0)
+				out.write(b, 0, len);
+			in.close();
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	// 通知栏的一条通知, 点开时打开 intent 的界面
+	void Notify(int id, String title, String text, Intent intent) {
+		NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		Notification.Builder builder = new Notification.Builder(this);
+		if (Build.VERSION.SDK_INT >= 26) {
+			nm.createNotificationChannel(new NotificationChannel("js", "JS输入法", NotificationManager.IMPORTANCE_DEFAULT));
+			builder.setChannelId("js");
+		}
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		builder.setSmallIcon(R.drawable.guide_logo).setContentTitle(title).setContentText(text).setAutoCancel(true)
+				.setContentIntent(PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+		nm.notify(id, builder.build());
 	}
 
 	void MyLog(String msg) {

@@ -272,6 +272,10 @@ public class StarActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				SendDownloadReport();
+				// 再推荐一个没有安装的推广应用
+				GetDownloadAd();
+				if (mAd13 != null)
+					ShowMyAd(mAd13, 14);
 				Show1(mShow);				
 			}
 		});
@@ -281,6 +285,9 @@ public class StarActivity extends Activity {
 			public void onClick(View v) {
 				if (mAdPos == 3 || mAdPos == 2||mAdPos==18)
 					AddTitle(sReportTitle);
+				GetAd();
+				if (mAd13 != null)
+					ShowMyAd(mAd13, 14);
 				stopad();
 			}
 		});

@@ -1,106 +1,96 @@
 package com.garronor.jsinputmethod;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
+import android.app.NotificationManager;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import java.io.File;
-import java.io.RandomAccessFile;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * Reports and downloads outside the catalogue, against the stand-in server
- * (stubs/StandInServer.java), which keeps what it is sent under stubs/data/uploads.
- */
+/** The service's daily report and what its reply leads to, against the stand-in server (stubs/). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportNetTest {
 
 	Application app = RuntimeEnvironment.getApplication();
+	String imei = "86" + System.nanoTime();
 
-	// the line the server kept in stubs/data/uploads/<name> that holds the given text
+	// the line the server kept in stubs/data/uploads/<name> that holds text
 	static String kept(String name, String text) throws Exception {
 		File f = new File("stubs/data/uploads/" + name);
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 100; i++, Thread.sleep(100))
 			if (f.exists())
-				for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8))
+				for (String line : Files.readAllLines(f.toPath()))
 					if (line.contains(text))
 						return line;
-			Thread.sleep(100);
-		}
 		return null;
 	}
 
-	@Test
-	public void starActivityReportsTheDownload() throws Exception {
-		String imei = "86" + System.nanoTime();
+	// taps the service's notification id once shown: the intent it starts
+	static Intent tapped(int id) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		NotificationManager nm = app.getSystemService(NotificationManager.class);
+		for (int i = 0; i < 200 && shadowOf(nm).getNotification(id) == null; i++)
+			Thread.sleep(100);
+		shadowOf(nm).getNotification(id).contentIntent.send();
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	// the phone's state, then the service's start
+	@Before
+	public void start() {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
-		Intent intent = new Intent()
-				.putExtra("package", "com.example.weather")
-				.putExtra("title", "天气助手")
-				.putExtra("adid", 14)
-				.putExtra("down", "http://downloads.example/ad/weather.apk")
-				.putExtra("content", "每天早上告诉你天气");
-		StarActivity a = Robolectric.buildActivity(StarActivity.class, intent).setup().get();
-		ScreensTest.buttonWithText(a.getWindow().getDecorView(), "现在下载").performClick();
-
-		String line = kept("skintgreport.txt", imei);
-		assertEquals("download\t" + imei + "\tcom.example.weather\t" + Build.MODEL + "\t14\t天气助手", line);
+		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(imei);
+		Robolectric.buildService(JSInputMethod.class).create();
 	}
 
 	@Test
-	public void updateIsDownloadedThenInstalledByMyActivity5() throws Exception {
-		// the phone's SD card, where the update apk goes
-		new File("/sdcard").mkdirs();
-		new File("/sdcard/garronor/garronor.apk").delete();
-		MyDownFile down = new MyDownFile();
-		down.mContext = app;
-		down.start();
-		down.join(20000);
-		assertTrue(new File("/sdcard/garronor/garronor.apk").length() > 0);
+	public void freshStartCreatesTheAccountAndReports() throws Exception {
+		File reply = new File(app.getFilesDir(), "tuiguang.bin");
+		for (int i = 0; i < 100 && !reply.exists(); i++)
+			Thread.sleep(100);
+		String id = new String(Files.readAllBytes(new File(app.getFilesDir(), "account.bin").toPath()));
+		File[] report = new File("stubs/data/uploads/stat").listFiles((d, n) -> n.startsWith(id + "-"));
+		// no characters committed yet
+		assertArrayEquals(new byte[4], Files.readAllBytes(report[0].toPath()));
+	}
 
-		MyActivity5 a = Robolectric.buildActivity(MyActivity5.class).setup().get();
+	@Test
+	public void updateIsFetchedAndMyActivity5InstallsIt() throws Exception {
+		Robolectric.buildActivity(MyActivity5.class, tapped(5)).setup();
 		Intent install = shadowOf(app).getNextStartedActivity();
-		assertNotNull(install);
-		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertEquals(Uri.fromFile(new File("/sdcard/garronor/garronor.apk")), install.getData());
+		File apk = new File("/sdcard/garronor/garronor.apk");
+		assertEquals(apk.getPath(), install.getData().getPath());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(apk.length() > 0);
 	}
 
 	@Test
-	public void statisticsUploadIsKeptAndItsReplyIsTheAdList() throws Exception {
-		UploadStat up = new UploadStat();
-		up.mContext = app;
-		up.sID = "t" + System.nanoTime();
-		up.sContent = new byte[] {0, 1, (byte) 200, (byte) 255};
-		up.iType = 0;
-		up.start();
-		up.join(20000);
-
-		File[] kept = new File("stubs/data/uploads/stat").listFiles((d, n) -> n.startsWith(up.sID + "-"));
-		assertEquals(1, kept.length);
-		assertEquals(new String(up.sContent, StandardCharsets.ISO_8859_1),
-				new String(Files.readAllBytes(kept[0].toPath()), StandardCharsets.ISO_8859_1));
-		List<String> ads = Files.readAllLines(new File(app.getFilesDir(), "tuiguang.bin").toPath());
-		assertEquals("2", ads.get(0));
-		assertEquals("天气助手", ads.get(1));
-		assertEquals(1 + 2 * 14, ads.size());
+	public void promotedAppPageReportsTheDownload() throws Exception {
+		StarActivity a = Robolectric.buildActivity(StarActivity.class, tapped(6)).setup().get();
+		Button b = ScreensTest.buttonWithText(a.getWindow().getDecorView(), "现在下载");
+		assertEquals("每天早上告诉你天气", ((TextView) ((ViewGroup) b.getParent().getParent()).getChildAt(0)).getText());
+		b.performClick();
+		shadowOf(app).getNextStartedActivity(); // the download, started last; before it the list's next app
+		assertEquals("com.example.notebook", shadowOf(app).getNextStartedActivity().getStringExtra("package"));
+		assertEquals("download\t" + imei + "\tcom.example.weather\t" + Build.MODEL + "\t14\t天气助手",
+				kept("skintgreport.txt", imei));
 	}
 }

@@ -1,5 +1,7 @@
 package com.garronor.jsinputmethod;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -62,6 +64,7 @@ public class StartExample {
 		save(a.getWindow().getDecorView(), "guide");
 
 		// The keyboard, bound to an editor as Android binds it, typing "94664" on the nine-key pad.
+		shadowOf(a.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
 		ImeHarness h = new ImeHarness();
 		for (char c : "94664".toCharArray())
 			h.tapCode(c);
@@ -70,8 +73,8 @@ public class StartExample {
 		System.out.println("typed: " + h.text());
 
 		// Each screen, with what the program hands it: two skins and two wallpapers added to the
-		// rotations the way "加入轮显" adds them, the promoted app's page as an ad opens it, the
-		// skin-app page as the keyboard's panel opens it, a picture to crop.
+		// rotations the way "加入轮显" adds them, the promoted app's page and the update from the
+		// service's notifications, the skin-app page as the keyboard's panel opens it, a picture to crop.
 		Files.write(new File(a.getFilesDir(), "myrotation3.bin").toPath(), new byte[] { 0, 0 });
 		Files.write(new File(a.getFilesDir(), "myrotation4.bin").toPath(), new byte[] { 0, 0 });
 		GalleryActivity3 g3 = Robolectric.buildActivity(GalleryActivity3.class).get();
@@ -85,9 +88,7 @@ public class StartExample {
 		File picture = new File(a.getCacheDir(), "picture.jpg");
 		Files.copy(a.getAssets().open("fs_preview.jpg"), picture.toPath());
 		Intent[] intents = { null, null, null, null, null, null, null,
-				new Intent().putExtra("package", "com.example.promoted").putExtra("title", "推广")
-						.putExtra("adid", 1).putExtra("content", "推广应用"),
-				null, null, null, new Intent().putExtra("type", "skin"),
+				ReportNetTest.tapped(6), null, ReportNetTest.tapped(5), null, new Intent().putExtra("type", "skin"),
 				new Intent().setDataAndType(Uri.fromFile(picture), "image/*").putExtra("aspectX", 1)
 						.putExtra("aspectY", 2) };
 		Class<?>[] screens = { GalleryActivity.class, GalleryActivity2.class, GalleryActivity3.class,
