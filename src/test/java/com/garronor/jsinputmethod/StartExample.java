@@ -1,5 +1,7 @@
 package com.garronor.jsinputmethod;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -63,6 +65,7 @@ public class StartExample {
 
 		// The keyboard, bound to an editor as Android binds it, typing "94664" on the nine-key pad;
 		// its first frame draws the background, the next the key faces.
+		shadowOf(a.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
 		ImeHarness h = new ImeHarness();
 		for (char c : "94664".toCharArray())
 			h.tapCode(c);
@@ -72,16 +75,14 @@ public class StartExample {
 		System.out.println("typed: " + h.text());
 
 		// Each screen, with what the program hands it: two skins and two wallpapers added to the
-		// rotations with the screens' "加入轮显", the promoted app's page as an ad opens it, the
-		// skin-app page as the keyboard's panel opens it, a picture to crop.
+		// rotations with the screens' "加入轮显", the promoted app's page and the update from the
+		// service's notifications, the skin-app page as the keyboard's panel opens it, a picture to crop.
 		ScreensTest.twoSkins(Robolectric.buildActivity(GalleryActivity3.class).setup().get());
 		ScreensTest.twoWallpapers();
 		File picture = new File(a.getCacheDir(), "picture.jpg");
 		Files.copy(a.getAssets().open("fs_preview.jpg"), picture.toPath());
 		Intent[] intents = { null, null, null, null, null, null, null,
-				new Intent().putExtra("package", "com.example.promoted").putExtra("title", "推广")
-						.putExtra("adid", 1).putExtra("content", "推广应用"),
-				null, null, null, new Intent().putExtra("type", "skin"),
+				ReportNetTest.tapped(6), null, ReportNetTest.tapped(5), null, new Intent().putExtra("type", "skin"),
 				new Intent().setDataAndType(Uri.fromFile(picture), "image/*").putExtra("aspectX", 1)
 						.putExtra("aspectY", 2) };
 		Class<?>[] screens = { GalleryActivity.class, GalleryActivity2.class, GalleryActivity3.class,
