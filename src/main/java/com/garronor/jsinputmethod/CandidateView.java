@@ -3,12 +3,8 @@ package com.garronor.jsinputmethod;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
-import android.view.GestureDetector;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -16,22 +12,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the candidate list and the candidate-line state. While the keyboard is shown
- * (mKeyboardOut 0) the keyboard view draws the candidate line itself and uses this view only for
- * its fields and bitmaps. While the keyboard is out (mKeyboardOut 1) this view draws mSuggestions
- * in one scrolling line and a tap picks a candidate. It also owns the floating PinyinView (the
- * pinyin strip, its toolbar and the function grid). mMethod must be set with setService before
- * the view is drawn or touched.
+ * Holds the candidate list and the candidate-line state. The keyboard view draws the candidate
+ * line itself and uses this view only for its fields and bitmaps; the view is never shown. It
+ * also owns the floating PinyinView (the pinyin strip, its toolbar and the function grid). mMethod
+ * must be set with setService before ShowPinyin.
  */
 class CandidateView extends View {
 
-	static final int OUT_OF_BOUNDS = -1;
 	/**
 	 * Size of the per-candidate arrays. The keyboard view clears the first 200 rects on every draw.
 	 */
 	static final int MAX_SUGGESTIONS = 200;
 	static final int SCROLL_PIXELS = 20;
-	static final int X_GAP = 10;
 	static final List<String> EMPTY_LIST = new ArrayList<String>();
 
 	JSInputMethod mMethod = null;
@@ -46,7 +38,6 @@ class CandidateView extends View {
 	 * pinyin; -1 none.
 	 */
 	int mSelectedIndex = -1;
-	int mTouchX = OUT_OF_BOUNDS;
 	Rect mBgPadding;
 	int[] mWordWidth = new int[MAX_SUGGESTIONS];
 	int[] mWordX = new int[MAX_SUGGESTIONS];
@@ -70,14 +61,9 @@ class CandidateView extends View {
 	int mIsTouching = 0;
 	/** Style of the zoom function row: 0 icons, otherwise text labels. */
 	int mMode = 0;
-	int mColorNormal = 0xFF000000;
-	int mColorRecommended = 0xFFE35900;
 	int mColorOther = 0xFF808080;
-	Paint mPaint;
 	boolean mScrolled;
 	int mTargetScrollX;
-	int mTotalWidth;
-	GestureDetector mGestureDetector;
 
 	Bitmap mBitmapClose = null;
 	Bitmap mBitmapSwitch = null;
@@ -92,110 +78,10 @@ class CandidateView extends View {
 		r = context.getResources();
 		for (int i = 0; i < MAX_SUGGESTIONS; i++)
 			mRectList[i] = new Rect(0, 0, 0, 0);
-		setBackgroundColor(0xBBFFFFFF);
-		mPaint = new Paint();
-		mPaint.setColor(mColorNormal);
-		mPaint.setAntiAlias(true);
-		mPaint.setTextSize(r.getDimensionPixelSize(R.dimen.candidate_font_height));
-		mPaint.setStrokeWidth(0);
-		mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-			@Override
-			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-				mScrolled = true;
-				int sx = getScrollX();
-				sx += distanceX;
-				if (sx < 0) {
-					sx = 0;
-				}
-				if (sx + getWidth() > mTotalWidth) {
-					sx -= distanceX;
-				}
-				mTargetScrollX = sx;
-				scrollTo(sx, getScrollY());
-				invalidate();
-				return true;
-			}
-		});
-		setHorizontalFadingEdgeEnabled(true);
-		setWillNotDraw(false);
-		setHorizontalScrollBarEnabled(false);
-		setVerticalScrollBarEnabled(false);
 	}
 
 	public void setService(JSInputMethod listener) {
 		mMethod = listener;
-	}
-
-	@Override
-	public int computeHorizontalScrollRange() {
-		return mTotalWidth;
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int measuredWidth = resolveSize(50, widthMeasureSpec);
-		int desiredHeight = r.getDimensionPixelSize(R.dimen.candidate_line_height);
-		setMeasuredDimension(measuredWidth, resolveSize(desiredHeight, heightMeasureSpec));
-	}
-
-	/**
-	 * Lays the candidates out in one line from x 0, each X_GAP wider on both sides than its text.
-	 * With a null canvas only mWordX, mWordWidth and mTotalWidth are computed.
-	 */
-	@Override
-	protected void onDraw(Canvas canvas) {
-		if (canvas != null) {
-			super.onDraw(canvas);
-		}
-		mTotalWidth = 0;
-		if (mSuggestions == null) {
-			return;
-		}
-		if (mBgPadding == null) {
-			mBgPadding = new Rect(0, 0, 0, 0);
-			if (getBackground() != null) {
-				getBackground().getPadding(mBgPadding);
-			}
-		}
-		int x = 0;
-		final int count = mSuggestions.size();
-		final int height = getHeight();
-		final Rect bgPadding = mBgPadding;
-		final Paint paint = mPaint;
-		final int touchX = mTouchX;
-		final int scrollX = getScrollX();
-		final boolean scrolled = mScrolled;
-		final int y = (int) (((height - paint.getTextSize()) / 2) - paint.ascent());
-
-		for (int i = 0; i < count && i < MAX_SUGGESTIONS; i++) {
-			String suggestion = mSuggestions.get(i);
-			float textWidth = paint.measureText(suggestion);
-			final int wordWidth = (int) textWidth + X_GAP * 2;
-
-			mWordX[i] = x;
-			mWordWidth[i] = wordWidth;
-			if (canvas != null) {
-				// The word under the finger gets a shaded box, unless the line is being dragged.
-				if (touchX + scrollX >= x && touchX + scrollX < x + wordWidth && !scrolled) {
-					paint.setColor(0x33000000);
-					canvas.drawRect(x, bgPadding.top, x + wordWidth, height, paint);
-				}
-				paint.setColor(mColorNormal);
-				if (i == m_iCurXIndex) {
-					paint.setFakeBoldText(true);
-					paint.setColor(mColorRecommended);
-				}
-				canvas.drawText(suggestion, x + X_GAP, y, paint);
-				paint.setColor(mColorOther);
-				canvas.drawLine(x + wordWidth + 0.5f, bgPadding.top, x + wordWidth + 0.5f, height + 1, paint);
-				paint.setFakeBoldText(false);
-			}
-			x += wordWidth;
-		}
-		mTotalWidth = x;
-		if (mTargetScrollX != getScrollX()) {
-			scrollToTarget();
-		}
 	}
 
 	/**
@@ -231,65 +117,14 @@ class CandidateView extends View {
 		}
 		scrollTo(0, 0);
 		mTargetScrollX = 0;
-		onDraw(null);
 		invalidate();
 		requestLayout();
 	}
 
 	public void clear() {
 		mSuggestions = EMPTY_LIST;
-		mTouchX = OUT_OF_BOUNDS;
 		mSelectedIndex = -1;
 		invalidate();
-	}
-
-	/**
-	 * Returns the index of the candidate at view x (before scrolling is added), or -1.
-	 */
-	int getIndexAt(int x) {
-		int sx = x + getScrollX();
-		for (int i = 0; i < mSuggestions.size() && i < MAX_SUGGESTIONS; i++) {
-			if (sx >= mWordX[i] && sx < mWordX[i] + mWordWidth[i]) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	/**
-	 * A tap that did not drag the line picks the candidate under the release point.
-	 */
-	@Override
-	public boolean onTouchEvent(MotionEvent me) {
-		if (mGestureDetector.onTouchEvent(me)) {
-			return true;
-		}
-		int action = me.getAction();
-		int x = (int) me.getX();
-		mTouchX = x;
-		switch (action) {
-		case MotionEvent.ACTION_DOWN:
-			mScrolled = false;
-			invalidate();
-			break;
-		case MotionEvent.ACTION_MOVE:
-			invalidate();
-			break;
-		case MotionEvent.ACTION_UP:
-			if (!mScrolled) {
-				mSelectedIndex = getIndexAt(x);
-				if (mSelectedIndex >= 0) {
-					mMethod.pickSuggestionManually(mSelectedIndex);
-					mMethod.pickSuggest();
-				}
-			}
-			mSelectedIndex = -1;
-			mTouchX = OUT_OF_BOUNDS;
-			invalidate();
-			requestLayout();
-			break;
-		}
-		return true;
 	}
 
 	/**
@@ -307,13 +142,10 @@ class CandidateView extends View {
 	 * Shows, resizes or hides the pinyin view. With mMethod.mDrawFunc 2 to 7 it covers the
 	 * keyboard as the function grid. Otherwise, in phases 1 and 4, it sits just above the keyboard
 	 * as the pinyin strip, or as the 40 dp toolbar when mDrawFunc is 1. In any other state it is
-	 * hidden. It is placed on the keyboard view, or on this view while the keyboard is out.
+	 * hidden. It is placed on the keyboard view.
 	 */
 	void ShowPinyin() {
 		View anchor = mMethod.mInputView;
-		if (mMethod.mKeyboardOut == 1) {
-			anchor = this;
-		}
 		if (mPinyinView == null) {
 			mPinyinView = new PinyinView(getContext());
 			mPinyinView.mMethod = mMethod;

@@ -8886,6 +8886,14 @@ public class LatinKeyboardView extends KeyboardView {
 		}
 	}
 
+	// 键盘亮度 (亮度面板 120): 画完后按亮度盖一层黑色, 没设过时不盖
+	@Override
+	public void draw(Canvas canvas) {
+		super.draw(canvas);
+		if (mMethod.mRoomView.mLight[0] > 0)
+			canvas.drawColor((255 - mMethod.mRoomView.mLight[0] * 255 / 100) << 24);
+	}
+
 	@Override
 	public void onDraw(Canvas canvas) {
 		if (canvas == null)
@@ -9169,6 +9177,9 @@ public class LatinKeyboardView extends KeyboardView {
 					mMethod.mKeyboardNum2[19] = 1;
 					mMethod.mKeyboardNum2[30] = 1;
 				}
+				// 弧形键盘的图画满整个视图, 先画它, 候选行画在它上面
+				if (mMethod.mCurKeyboard == mMethod.mArcKeyboard)
+					DrawArc(canvas);
 				if (mMethod.mGetWord.m_iPinyinPhase == 0) {
 					Paint mPaint = new Paint();
 					int i = (int) (getHeight() * 0.18);
@@ -11299,8 +11310,6 @@ public class LatinKeyboardView extends KeyboardView {
 						{
 							DrawQwerty(canvas);
 						}
-						else if (mMethod.mCurKeyboard == mMethod.mArcKeyboard)
-							DrawArc(canvas);
 					} else {
 						DrawNum(canvas);
 					}

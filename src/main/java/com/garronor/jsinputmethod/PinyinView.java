@@ -2043,7 +2043,9 @@ class PinyinView extends View {
 										mMethod.mSkinType=0;										
 									}									
 									randomFile.close();								
-									mMethod.mInputView.invalidate();
+									mMethod.mInputView.CleanBitmap();
+									mMethod.mInputView.UpdateBackground();
+									mMethod.Redraw();
 			            	        break;       
 								}else{
 									// Night mode is off: it can be turned on only when byte 324 is
@@ -2059,7 +2061,9 @@ class PinyinView extends View {
 										mMethod.mSkinType=4;	
 										
 										randomFile.close();								
-										mMethod.mInputView.invalidate();
+										mMethod.mInputView.CleanBitmap();
+										mMethod.mInputView.UpdateBackground();
+										mMethod.Redraw();
 				            	        break;
 									}
 								}

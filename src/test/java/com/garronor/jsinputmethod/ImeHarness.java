@@ -99,12 +99,16 @@ class ImeHarness {
 		up.recycle();
 	}
 
-	// one whole draw pass (everything marked dirty first, as after a change), which also lays out
-	// the candidate line the touches are tested against
+	// a whole draw (everything marked dirty first, as after a change), which also lays out the
+	// candidate line the touches are tested against; twice, as a pass after new bitmaps asks for
+	// another
 	Bitmap draw() {
-		mMethod.SetAllDirty();
-		Bitmap b = Bitmap.createBitmap(mView.getWidth(), mView.getHeight(), Bitmap.Config.ARGB_8888);
-		mView.draw(new Canvas(b));
+		Bitmap b = null;
+		for (int i = 0; i < 2; i++) {
+			mMethod.SetAllDirty();
+			b = Bitmap.createBitmap(mView.getWidth(), mView.getHeight(), Bitmap.Config.ARGB_8888);
+			mView.draw(new Canvas(b));
+		}
 		return b;
 	}
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PointF;
+import android.graphics.Rect;
+import android.provider.Settings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,6 +19,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -117,22 +120,63 @@ public class PanelsTest {
 	}
 
 	@Test
-	public void arcRegionsTypePinyinAndConfirm() throws Exception {
-		JSInputMethodTest.profile(211, 2);
+	public void settingsButtonStartsArcKeyboardWhoseCandidateShowsAndCommits() throws Exception {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.DEFAULT_INPUT_METHOD, "com.android.inputmethod.latin/.LatinIME");
+		MyActivity4 s = Robolectric.buildActivity(MyActivity4.class).setup().get();
+		s.button3.performClick();
+		s.button3.performClick();
+		assertEquals("弧形键盘", s.button3.getText().toString());
 		ImeHarness h = new ImeHarness();
 		assertSame(h.mMethod.mArcKeyboard, h.mMethod.mCurKeyboard);
-		// the draw lays out the thirty regions the touches are tested against
+		// the draw lays out the regions the touches are tested against; 5, 1, 6 carry 9, 4, 6
 		h.draw();
-		// regions 5, 1, 6 carry the keys 9, 4, 6
 		for (int region : new int[] { 5, 1, 6, 6, 1 }) {
 			PointF p = inside(h.mView, region);
 			h.tap((int) p.x, (int) p.y);
 		}
-		assertEquals(5, h.mMethod.mGetWord.inputList.iInputList[0].iLen);
 		String first = h.mMethod.list.get(0);
-		PointF p = inside(h.mView, 9);
-		h.tap((int) p.x, (int) p.y);
+		// the candidate line shows over the arc picture
+		Rect r = h.mMethod.mCandidateView.mRectList[0];
+		assertEquals(h.mMethod.mCandBack, h.draw().getPixel(r.right, 1));
+		h.tap(r.centerX(), r.centerY());
 		assertEquals(first, h.text());
+	}
+
+	@Test
+	public void nightModeFromPanelSwitchesWholeKeyboard() throws Exception {
+		// the black skin, downloaded by the skin screen, turns night mode on
+		SkinDownloadNetTest.pick(4);
+		ImeHarness h = new ImeHarness();
+		Bitmap night = h.draw();
+		tapCell(openPanel(h), 15);
+		tapCell(h.mMethod.mCandidateView.mPinyinView, 2);
+		// a keyboard started in day mode draws the same
+		assertTrue(new ImeHarness().draw().sameAs(h.draw()));
+		tapCell(openPanel(h), 15);
+		tapCell(h.mMethod.mCandidateView.mPinyinView, 2);
+		h.mMethod.onStartInputView(h.mEditorInfo, false);
+		assertTrue(night.sameAs(h.draw()));
+	}
+
+	// the candidate line's transparency button opens the skin page; its cells 2 (键盘亮度) and 3
+	// (软件亮度) open a bar that a tap at half its width sets to half brightness
+	@Test
+	public void brightnessPanelsDimKeyboardAndScreen() throws Exception {
+		ImeHarness h = new ImeHarness();
+		int x = h.key(1).x + 2, y = h.key(1).y + 2, before = h.draw().getPixel(x, y);
+		for (int cell = 2; cell < 4; cell++) {
+			h.draw();
+			h.tap(h.mView.mTransButtonRect.centerX(), h.mView.mTransButtonRect.centerY());
+			ImeHarness.idle();
+			tapCell(h.mMethod.mCandidateView.mPinyinView, cell);
+			ImeHarness.idle();
+			ImeHarness.tap(h.mMethod.mRoomView, h.mMethod.mRoomView.getWidth() / 2, 5);
+		}
+		assertEquals(Color.red(before) / 2, Color.red(h.draw().getPixel(x, y)), 2);
+		assertEquals(0.5f, h.mMethod.getWindow().getWindow().getAttributes().screenBrightness, 0.01f);
+		// kept in profile.bin, so a restarted keyboard has them too
+		assertEquals(0.5f, new ImeHarness().mMethod.getWindow().getWindow().getAttributes().screenBrightness, 0.01f);
 	}
 
 	@Test
