@@ -7422,8 +7422,8 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					if (position == mImageList.size()) {
 						BitmapDrawable tmpDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.you);
-						Bitmap mBitmapBack = Bitmap.createBitmap(tmpDrawable
-								.getBitmap());
+						Bitmap mBitmapBack = tmpDrawable.getBitmap().copy(
+								Bitmap.Config.ARGB_8888, false);
 						if (mBitmapBack != null) {
 							mImagePathBitmap[position] = mBitmapBack;
 						}
@@ -7439,13 +7439,13 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					if (mMenuDownloaded == 0) {
 						BitmapDrawable tmpDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.menu_undown);
-						mImagePathBitmap[position] = Bitmap
-								.createBitmap(tmpDrawable.getBitmap());
+						mImagePathBitmap[position] = tmpDrawable
+								.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 					} else {
 						BitmapDrawable tmpDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.menu_down);
-						mImagePathBitmap[position] = Bitmap
-								.createBitmap(tmpDrawable.getBitmap());
+						mImagePathBitmap[position] = tmpDrawable
+								.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 					}
 				} else {
 					Bitmap mBitmapBack = BitmapFactory
@@ -7521,13 +7521,13 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					if (mMenuDownloaded == 0) {
 						BitmapDrawable tmpDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.menu_undown);
-						mImagePathBitmap[position] = Bitmap
-								.createBitmap(tmpDrawable.getBitmap());
+						mImagePathBitmap[position] = tmpDrawable
+								.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 					} else {
 						BitmapDrawable tmpDrawable = (BitmapDrawable) getResources()
 								.getDrawable(R.drawable.menu_down);
-						mImagePathBitmap[position] = Bitmap
-								.createBitmap(tmpDrawable.getBitmap());
+						mImagePathBitmap[position] = tmpDrawable
+								.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 					}
 
 					BitmapDrawable tmpDraw = new BitmapDrawable(

@@ -1174,13 +1174,26 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		}
 	}
 
-	// 皮肤推广: MyActivity8 (type 不是 pingjia 时显示皮肤软件的下载)
-	void ShowSkinAd() {
+	// 皮肤推广: 装有劲手壁纸时不提示, 返回 1 (同 GalleryActivity3.ShowSkinAd); 否则 MyActivity8
+	// (type 不是 pingjia 时显示皮肤软件的下载), 其 Google Play 一项用 PopSkinChoose 找到的地址和组件
+	int ShowSkinAd() {
+		for (android.content.pm.PackageInfo p : getPackageManager().getInstalledPackages(0))
+			if (p.packageName.contains("com.smartjinshouskin.skin"))
+				return 1;
+		String url = "https://play.google.com/store/apps/details?id=com.smartjinshouskin.skin";
 		Intent intent = new Intent(Intent.ACTION_CALL);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("type", "skinad");
+		intent.putExtra("mInfo", url);
+		for (android.content.pm.ResolveInfo ri : getPackageManager().queryIntentActivities(
+				new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)), 0))
+			if (ri.activityInfo.packageName.equalsIgnoreCase("com.android.vending")) {
+				intent.putExtra("mSoft", ri.activityInfo.packageName);
+				intent.putExtra("mSoft2", ri.activityInfo.name);
+			}
 		intent.setClass(mGetWord.mContext, MyActivity8.class);
 		mGetWord.mContext.startActivity(intent);
+		return 0;
 	}
 
 	void ShowDialog(int id) {

@@ -1,6 +1,7 @@
 package com.garronor.jsinputmethod;
 
 import android.os.Bundle;
+import android.widget.Gallery;
 
 /**
  * The skin download screen that the keyboard's function panel opens with type=skindownload
@@ -12,5 +13,7 @@ public class MyActivity extends SkinActivity {
 	{
 		super.onCreate(savedInstanceState);
 		getTabHost().setCurrentTabByTag("Tab3");
+		// night mode asks for the black skin (position 4): one tap on the button downloads it
+		((Gallery) findViewById(R.id.gallery5)).setSelection(4);
 	}
 }

@@ -1617,8 +1617,29 @@ class PinyinView extends View {
 					rect.bottom=iHeight*25/401+(iy+1)*95*iHeight/401;
 					if(rect.contains(iX, iY)){
 						if(i==0){
-							mMethod.Stop();
-							mMethod.ShowSkinAd();
+							// The 壁纸换肤 switch (390, 1 on) needs the skin app: without it
+							// ShowSkinAd offers it and the panel closes. Turning it on starts
+							// JSService, which changes the wallpaper on a shake.
+							if(mMethod.ShowSkinAd()==0){
+								mMethod.Stop();
+								break;
+							}
+							try {
+								RandomAccessFile randomFile = new RandomAccessFile(mMethod.mGetWord.mContext.getFilesDir() + "/profile.bin", "rw");
+								byte []buf=new byte[8];
+								randomFile.seek(390);
+								randomFile.read(buf, 0, 1);
+								buf[0]=(byte)(buf[0]==0?1:0);
+								randomFile.seek(390);
+								randomFile.write(buf, 0, 1);
+								randomFile.close();
+								if(buf[0]==1){
+									mMethod.mGetWord.mContext.startService(new Intent(mMethod.mGetWord.mContext, JSService.class));
+								}
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+							invalidate();
 							break;
 						}else if(i==1){
 							mMethod.Stop();

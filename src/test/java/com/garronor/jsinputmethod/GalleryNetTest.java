@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
  * catalogue stubs/data/gallery.txt), which must be running with stubs/hosts given to the JVM.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryNetTest {
 
 	static void idle(long ms) {
@@ -123,6 +126,11 @@ public class GalleryNetTest {
 		assertEquals(4, profile.read());
 		profile.close();
 		assertEquals(1, a.mMenuDownloaded);
+		// back to the catalogue and into a set again
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle(200);
+		openSet(a);
+		assertEquals(7, ((GridView) a.findViewById(R.id.grid)).getAdapter().getCount());
 	}
 
 	@Test

@@ -2,13 +2,21 @@ package com.garronor.jsinputmethod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.PointF;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,6 +25,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -181,5 +190,35 @@ public class PanelsTest {
 		assertEquals(1, b[2]);
 		long next = (b[3] & 0xff) + (b[4] & 0xff) * 256L + (b[5] & 0xff) * 65536L + (b[6] & 0xff) * 16777216L;
 		assertEquals(System.currentTimeMillis() / 60000 + 30, next, 1);
+	}
+
+	// 更换皮肤 (on the skin page the candidate line's transparent-skin button opens), cell 0 壁纸换肤:
+	// with the skin app it switches and starts JSService; without, it offers the app, whose Google
+	// Play entry opens Play
+	@Test
+	public void wallpaperShakeSwitchNeedsTheSkinApp() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ComponentName play = new ComponentName("com.android.vending", "Store");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(play).exported = true;
+		IntentFilter https = new IntentFilter(Intent.ACTION_VIEW);
+		https.addDataScheme("https");
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(play, https);
+		WallpaperNetTest.installSkinApp(app);
+		ImeHarness h = new ImeHarness();
+		h.draw();
+		h.tap(h.mView.mTransButtonRect.centerX(), 5);
+		ImeHarness.idle();
+		PinyinView v = h.mMethod.mCandidateView.mPinyinView;
+		tapCell(v, 5);
+		tapCell(v, 0);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals(1, JSInputMethodTest.profileAt(390));
+		assertEquals(JSService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+		shadowOf(app.getPackageManager()).deletePackage("com.smartjinshouskin.skin");
+		tapCell(v, 0);
+		MyActivity8 m = Robolectric.buildActivity(MyActivity8.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		((ListView) ((ViewGroup) m.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 1, 1);
+		assertEquals(play, shadowOf(app).getNextStartedActivity().getComponent());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
@@ -52,29 +53,31 @@ public class WallpaperNetTest {
 		assertEquals("设置完成，也可开启壁纸摇一摇，便捷更改壁纸", ShadowToast.getTextOfLatestToast());
 	}
 
-	// The "set as wallpaper" button first asks for the companion wallpaper app (ShowSkinAd)
+	// the companion wallpaper app, which the "set as wallpaper" buttons ask for first (ShowSkinAd)
+	static void installSkinApp(Context c) {
+		PackageInfo companion = new PackageInfo();
+		companion.packageName = "com.smartjinshouskin.skin";
+		shadowOf(c.getPackageManager()).installPackage(companion);
+	}
+
 	@Test
 	public void gallery3SetsTheFullScreenSkinAsWallpaperOnceTheCompanionAppIsThere() {
 		GalleryActivity3 a = Robolectric.buildActivity(GalleryActivity3.class).setup().get();
 		((Button) a.findViewById(R.id.button6)).performClick();
 		idle(200);
 		assertFalse(new File("/sdcard/garronor/wall/fullscreen_2001.jpg").exists());
-		PackageInfo companion = new PackageInfo();
-		companion.packageName = "com.smartjinshouskin.skin";
-		shadowOf(a.getPackageManager()).installPackage(companion);
+		installSkinApp(a);
 		((Button) a.findViewById(R.id.button6)).performClick();
 		idle(200);
 		assertEquals(960, wallWidth("fullscreen_2001"));
 	}
 
-	// SkinActivity's button asks for the companion app in the same way, then posts message 12
-
+	// "设为壁纸" on SkinActivity's first tab
 	@Test
 	public void skinActivitySetsTheTransparentSkinAsWallpaper() {
 		SkinActivity a = Robolectric.buildActivity(SkinActivity.class).setup().get();
-		a.mSkinDownloadMode = 1;
-		a.mAlerdialog2 = a.dialogCreate6();
-		a.mHandler.sendEmptyMessage(12);
+		installSkinApp(a);
+		((Button) a.findViewById(R.id.button5)).performClick();
 		idle(200);
 		assertEquals(960, wallWidth("tran_0006"));
 	}
