@@ -1,9 +1,16 @@
 package com.garronor.jsinputmethod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -13,6 +20,8 @@ import android.hardware.Sensor;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.widget.Gallery;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import java.util.Vector;
 
@@ -226,5 +235,35 @@ public class PanelsTest {
 		int height = h.mMethod.mKeyboardHeight;
 		assertTrue(height < h.mMethod.mKeyboardStandardHeight);
 		assertEquals(height, new ImeHarness().mView.getHeight());
+	}
+
+	// 更换皮肤 (on the skin page the candidate line's transparent-skin button opens), cell 0 壁纸换肤:
+	// with the skin app it switches and starts JSService; without, it offers the app, whose Google
+	// Play entry opens Play
+	@Test
+	public void wallpaperShakeSwitchNeedsTheSkinApp() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ComponentName play = new ComponentName("com.android.vending", "Store");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(play).exported = true;
+		IntentFilter https = new IntentFilter(Intent.ACTION_VIEW);
+		https.addDataScheme("https");
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(play, https);
+		WallpaperNetTest.installSkinApp(app);
+		ImeHarness h = new ImeHarness();
+		h.draw();
+		h.tap(h.mView.mTransButtonRect.centerX(), 5);
+		ImeHarness.idle();
+		PinyinView v = h.mMethod.mCandidateView.mPinyinView;
+		tapCell(v, 5);
+		tapCell(v, 0);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals(1, JSInputMethodTest.profileAt(390));
+		assertEquals(JSService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+		shadowOf(app.getPackageManager()).deletePackage("com.smartjinshouskin.skin");
+		tapCell(v, 0);
+		MyActivity8 m = Robolectric.buildActivity(MyActivity8.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		((ListView) ((ViewGroup) m.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 1, 1);
+		assertEquals(play, shadowOf(app).getNextStartedActivity().getComponent());
 	}
 }
