@@ -153,8 +153,8 @@ public class PanelsTest {
 
 	@Test
 	public void nightModeFromPanelSwitchesWholeKeyboard() throws Exception {
-		// the black skin, downloaded by the skin screen, turns night mode on
-		SkinDownloadNetTest.pick(4);
+		// the black skin, downloaded by the night skin screen, turns night mode on
+		SkinDownloadNetTest.confirm(Robolectric.buildActivity(MyActivity.class).setup().get());
 		ImeHarness h = new ImeHarness();
 		Bitmap night = h.draw();
 		tapCell(openPanel(h), 15);

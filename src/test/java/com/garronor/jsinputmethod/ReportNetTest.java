@@ -93,4 +93,13 @@ public class ReportNetTest {
 		assertEquals("download\t" + imei + "\tcom.example.weather\t" + Build.MODEL + "\t14\t天气助手",
 				kept("skintgreport.txt", imei));
 	}
+
+	// "稍后" puts the page away and offers the list's next app
+	@Test
+	public void laterOffersTheNextApp() throws Exception {
+		StarActivity a = Robolectric.buildActivity(StarActivity.class, tapped(6)).setup().get();
+		ScreensTest.buttonWithText(a.getWindow().getDecorView(), "稍后").performClick();
+		assertTrue(a.isFinishing());
+		assertEquals("off_update", shadowOf(app).getNextStartedActivity().getStringExtra("type"));
+	}
 }

@@ -147,16 +147,11 @@ public class ScreensTest {
 
 	// the first button whose text holds the given text
 	static Button buttonWithText(View v, String text) {
-		return (Button) withText(v, text);
-	}
-
-	// the first view under v that shows text
-	static TextView withText(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text))
-			return (TextView) v;
+		if (v instanceof Button && ((Button) v).getText().toString().contains(text))
+			return (Button) v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView b = withText(((ViewGroup) v).getChildAt(i), text);
+				Button b = buttonWithText(((ViewGroup) v).getChildAt(i), text);
 				if (b != null)
 					return b;
 			}
@@ -301,19 +296,6 @@ public class ScreensTest {
 		assertEquals(launcher, shadowOf(mApp).getNextStartedActivity().getComponent());
 	}
 
-	@Test
-	public void promotedAppPageShowsTheTextAndCanBePostponed() {
-		StarActivity s = Robolectric.buildActivity(StarActivity.class, promoted(0)).setup().get();
-		View root = s.getWindow().getDecorView();
-		assertFalse(s.isFinishing());
-		assertEquals("一个好应用\n快来下载", withText(root, "一个好应用").getText().toString());
-		Button later = buttonWithText(root, "稍后");
-		later.performClick();
-		assertTrue(s.isFinishing());
-		assertNull(shadowOf(mApp).getNextStartedActivity());
-	}
-
-	// MyActivity opens SkinActivity on its colour-skin tab; green is not downloaded yet
 	@Test
 	public void colourSkinTabPreviewsAColourAndChoosesTheDefault() throws Exception {
 		MyActivity m = Robolectric.buildActivity(MyActivity.class).setup().get();
