@@ -9,7 +9,9 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.hardware.Sensor;
@@ -20,6 +22,7 @@ import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -1382,7 +1385,7 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 	// 皮肤推广: 装有劲手壁纸时不提示, 返回 1 (同 GalleryActivity3.ShowSkinAd); 否则 MyActivity8
 	// (type 不是 pingjia 时显示皮肤软件的下载), 其 Google Play 一项用 PopSkinChoose 找到的地址和组件
 	int ShowSkinAd() {
-		for (android.content.pm.PackageInfo p : getPackageManager().getInstalledPackages(0))
+		for (PackageInfo p : getPackageManager().getInstalledPackages(0))
 			if (p.packageName.contains("com.smartjinshouskin.skin"))
 				return 1;
 		String url = "https://play.google.com/store/apps/details?id=com.smartjinshouskin.skin";
@@ -1390,8 +1393,7 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("type", "skinad");
 		intent.putExtra("mInfo", url);
-		for (android.content.pm.ResolveInfo ri : getPackageManager().queryIntentActivities(
-				new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)), 0))
+		for (ResolveInfo ri : getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), 0))
 			if (ri.activityInfo.packageName.equalsIgnoreCase("com.android.vending")) {
 				intent.putExtra("mSoft", ri.activityInfo.packageName);
 				intent.putExtra("mSoft2", ri.activityInfo.name);

@@ -14378,6 +14378,9 @@ public class LatinKeyboardView extends KeyboardView {
 							   100);
 					// 这可以释放掉窗口;
 					   mMethod.popupWindow.dismiss();
+					   // 亮度面板还用这个窗口: 放掉后恢复它的大小
+					   mMethod.popupWindow.setWidth(mMethod.mKeyboardWidth);
+					   mMethod.popupWindow.setHeight(mMethod.mKeyboardHeight);
 					   mMethod.m_iIsZoom = 0;
 					   mMethod.mInvalidID = 0;
 					   if (mMethod.mKeyboardOut != 1 || mMethod.mGetWord.m_iIsQwerty != 1) {

@@ -2719,7 +2719,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	        		// The flag and the custom-scheme index are set before the tab switch.
 	        		mDirectToMyRotation = 1;
 	        		mRotationIndex = 5;
-					getTabHost().setCurrentTab(3);
+					getTabHost().setCurrentTab(2);
 	            }
 	        });
 	        builder.setNegativeButton(TS2, new DialogInterface.OnClickListener() {

@@ -22,14 +22,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "xhdpi")
 public class JSInputMethodTest {
 
-	static void profile(int offset, int value) throws Exception {
-		Context c = RuntimeEnvironment.getApplication();
-		RandomAccessFile f = new RandomAccessFile(new File(c.getFilesDir(), "profile.bin"), "rw");
-		f.seek(offset);
-		f.write(value);
-		f.close();
-	}
-
 	static byte profileAt(int offset) throws Exception {
 		Context c = RuntimeEnvironment.getApplication();
 		RandomAccessFile f = new RandomAccessFile(new File(c.getFilesDir(), "profile.bin"), "r");
@@ -81,8 +73,7 @@ public class JSInputMethodTest {
 	// then key 29 composing: restore takes back this input's commit; editing the pinyin: cursor left
 	@Test
 	public void fullKeyboardPinyinCommitsFirstCandidate() throws Exception {
-		profile(211, 1);
-		ImeHarness h = new ImeHarness();
+		ImeHarness h = full();
 		assertSame(h.mMethod.mQwertyKeyboard, h.mView.getKeyboard());
 		type(h, "nihaoshijie ");
 		assertEquals("你好", h.text());
