@@ -47,6 +47,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.URL;
 import java.util.ArrayList;
@@ -581,16 +582,20 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 	void CopyToBackpic(ROTATION_STRUCT item) {
 		try {
 			InputStream in = item.iType == 1 ? getAssets().open(item.sSkinPath) : new FileInputStream(item.sSkinPath);
-			FileOutputStream out = new FileOutputStream(getFilesDir() + "/backpic.jpg");
-			byte[] b = new byte[8192];
-			int n;
-			while ((n = in.read(b)) > 0)
-				out.write(b, 0, n);
-			in.close();
-			out.close();
+			CopyStream(in, new FileOutputStream(getFilesDir() + "/backpic.jpg"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	// 复制 in 到 out, 之后关闭两者
+	static void CopyStream(InputStream in, OutputStream out) throws IOException {
+		byte[] b = new byte[8192];
+		int n;
+		while ((n = in.read(b)) > 0)
+			out.write(b, 0, n);
+		in.close();
+		out.close();
 	}
 
 	@Override
@@ -1991,14 +1996,7 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 	// 下载图片 sUrl, 存为应用文件 name
 	void DownloadPicture(String sUrl, String name) {
 		try {
-			InputStream in = new URL(sUrl).openStream();
-			FileOutputStream out = openFileOutput(name, 0);
-			byte[] b = new byte[8192];
-			int len;
-			while ((len = in.read(b)) > 0)
-				out.write(b, 0, len);
-			in.close();
-			out.close();
+			CopyStream(new URL(sUrl).openStream(), openFileOutput(name, 0));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
