@@ -830,7 +830,7 @@ public class StarActivity extends Activity {
 		m_Intent.putExtra("soft", "");
 		m_Intent.putExtra("title", ad.sTitle);
 		m_Intent.putExtra("adtitle", ad.sButtonName);
-		m_Intent.putExtra("image1", mContext.getFilesDir() + "/"
+		m_Intent.putExtra("image", mContext.getFilesDir() + "/"
 				+ ad.sPackage + "1.jpg");
 		if (ad.sMarket != null) {
 			m_Intent.putExtra("market", ad.sMarket);

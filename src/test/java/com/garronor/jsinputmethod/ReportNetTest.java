@@ -100,6 +100,8 @@ public class ReportNetTest {
 		StarActivity a = Robolectric.buildActivity(StarActivity.class, tapped(6)).setup().get();
 		ScreensTest.buttonWithText(a.getWindow().getDecorView(), "稍后").performClick();
 		assertTrue(a.isFinishing());
-		assertEquals("off_update", shadowOf(app).getNextStartedActivity().getStringExtra("type"));
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals("off_update", next.getStringExtra("type"));
+		assertTrue(new File(next.getStringExtra("image")).exists());
 	}
 }
