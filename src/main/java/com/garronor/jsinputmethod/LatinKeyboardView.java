@@ -4862,6 +4862,8 @@ public class LatinKeyboardView extends KeyboardView {
     public void CleanBitmap() {
         // Set before any release, so it ends up 1 even when every bitmap is already null.
         mMakeGround = 1;
+        // 弧形键盘的图按当前皮肤重画
+        mBitmapArc = null;
         if (mBitmapZoom != null) {
             mBitmapZoom.recycle();
             mBitmapZoom = null;

@@ -2064,9 +2064,7 @@ class PinyinView extends View {
 										mMethod.mSkinType=0;										
 									}									
 									randomFile.close();								
-									mMethod.mInputView.CleanBitmap();
-									mMethod.mInputView.UpdateBackground();
-									mMethod.Redraw();
+									mMethod.ReloadSkin();
 			            	        break;       
 								}else{
 									// Night mode is off: it can be turned on only when byte 324 is
@@ -2082,9 +2080,7 @@ class PinyinView extends View {
 										mMethod.mSkinType=4;	
 										
 										randomFile.close();								
-										mMethod.mInputView.CleanBitmap();
-										mMethod.mInputView.UpdateBackground();
-										mMethod.Redraw();
+										mMethod.ReloadSkin();
 				            	        break;
 									}
 								}
