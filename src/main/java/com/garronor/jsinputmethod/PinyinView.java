@@ -1951,7 +1951,12 @@ class PinyinView extends View {
 							break;
 						}else if(i==6){
 							// Unlike most cells, this one does not call Stop() first.
-							mMethod.ShowSkinAd();
+							// With the skin app installed the cell opens it.
+							if(mMethod.ShowSkinAd()==1){
+								Intent it=mMethod.getPackageManager().getLaunchIntentForPackage("com.smartjinshouskin.skin");
+								if(it!=null)
+									mMethod.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+							}
 							break;
 						}else if(i==7){
 							mMethod.mDrawFunc=6;

@@ -237,9 +237,9 @@ public class PanelsTest {
 		assertEquals(height, new ImeHarness().mView.getHeight());
 	}
 
-	// 更换皮肤 (on the skin page the candidate line's transparent-skin button opens), cell 0 壁纸换肤:
-	// with the skin app it switches and starts JSService; without, it offers the app, whose Google
-	// Play entry opens Play
+	// the skin page (the candidate line's transparent-skin button): with the skin app 劲手壁纸 opens it
+	// and 更换皮肤's cell 0 壁纸换肤 switches and starts JSService; without, it offers the app, whose
+	// Google Play entry opens Play
 	@Test
 	public void wallpaperShakeSwitchNeedsTheSkinApp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -254,6 +254,8 @@ public class PanelsTest {
 		h.tap(h.mView.mTransButtonRect.centerX(), 5);
 		ImeHarness.idle();
 		PinyinView v = h.mMethod.mCandidateView.mPinyinView;
+		tapCell(v, 6);
+		assertEquals("com.smartjinshouskin.skin", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 		tapCell(v, 5);
 		tapCell(v, 0);
 		assertNull(shadowOf(app).getNextStartedActivity());

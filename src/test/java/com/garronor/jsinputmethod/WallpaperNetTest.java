@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
@@ -58,6 +61,11 @@ public class WallpaperNetTest {
 		PackageInfo companion = new PackageInfo();
 		companion.packageName = "com.smartjinshouskin.skin";
 		shadowOf(c.getPackageManager()).installPackage(companion);
+		ComponentName main = new ComponentName(companion.packageName, "Main");
+		shadowOf(c.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(c.getPackageManager()).addIntentFilterForActivity(main, launcher);
 	}
 
 	@Test
