@@ -739,7 +739,14 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			else if (mGetWord.m_iPinyinPhase == 1 && mCheckSentense > 0 && mCurKeyboard == mAbcKeyboard)
 				// 九宫格输入中这个键画着易混字的那一对
 				ChangeSentense();
-			else if (mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4)
+			else if (mGetWord.m_iPinyinPhase == 1 && mEditPin == 1 && mCurKeyboard == mQwertyKeyboard) {
+				// 全键盘编辑拼音时这个键画的是 →: 拼音光标右移
+				if (mGetWord.m_iPinyinPos < mGetWord.inputList.iInputList[0].iLen) {
+					mGetWord.m_iPinyinPos++;
+					Redraw();
+					mCandidateView.ShowPinyin();
+				}
+			} else if (mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4)
 				CommitLetters();
 			else if (IsWeiboSend(primaryCode))
 				SendAction();
@@ -751,7 +758,12 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			break;
 		case -4:
 			// 确认键: 输入中上屏首选, 否则同回车 (微博等画成发送时发送); 聊天程序里首选盖住全部输入时上屏并发送
-			if ((mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4) && IsQQSend()
+			// 数字键盘和空闲的英文九宫格上画的是符号: 没有符号面板, 同 123 键打开带标点列的数字键盘 (数字键盘上已打开)
+			if (mCurKeyboard == mNumKeyboard)
+				break;
+			if (mCurKeyboard == mAbc2Keyboard && mGetWord.m_iPinyinPhase == 0)
+				onKey(-208, null);
+			else if ((mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4) && IsQQSend()
 					&& !(mSendAble == 0 && mGetWord.m_iPinyinPhase == 1 && mGetWord.m_iIsQwerty == 0))
 				MySendQQ(0);
 			else if (mGetWord.m_iPinyinPhase == 1 || mGetWord.m_iPinyinPhase == 4)
@@ -911,6 +923,8 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 					output(primaryCode == ',' ? "，" : "。", 1);
 					CalcPreSentense(0);
 					AddAllWords();
+					if (primaryCode == ',' && mAppType == 12)
+						ShowSearchCand();
 				} else
 					output("" + (char) primaryCode, 1);
 			}

@@ -70,11 +70,10 @@ public class JSInputMethodTest {
 		assertEquals("西安", h.mMethod.list.get(0));
 	}
 
-	// then key 29 composing: restore takes back this input's commit; editing the pinyin: cursor left
+	// then key 29 composing: restore takes back this input's commit; editing the pinyin: cursor left/right
 	@Test
 	public void fullKeyboardPinyinCommitsFirstCandidate() throws Exception {
 		ImeHarness h = full();
-		assertSame(h.mMethod.mQwertyKeyboard, h.mView.getKeyboard());
 		type(h, "nihaoshijie ");
 		assertEquals("你好", h.text());
 		h.tapCode(-2);
@@ -82,6 +81,8 @@ public class JSInputMethodTest {
 		assertEquals(11, h.mMethod.mGetWord.inputList.iInputList[0].iLen);
 		h.tapCode(-211);
 		h.tapCode(-2);
+		h.tapCode(-2);
+		h.tapCode(10);
 		assertEquals(10, h.mMethod.mGetWord.m_iPinyinPos);
 	}
 
@@ -89,7 +90,9 @@ public class JSInputMethodTest {
 	public void englishMultiTapAndLetterCase() {
 		ImeHarness h = new ImeHarness();
 		h.tapCode(-2);
-		assertSame(h.mMethod.mAbc2Keyboard, h.mView.getKeyboard());
+		// English pad: symbols (-4) opens the number pad
+		h.tapCode(-4);
+		h.tapCode(10);
 		h.tapCode(-206);
 		type(h, "4433");
 		PanelsTest.tapCell(PanelsTest.openPanel(h), 1);
@@ -99,18 +102,18 @@ public class JSInputMethodTest {
 		assertEquals("HeLo", h.text());
 	}
 
-	// symbols (39) opens the number pad: 1, 0, space, enter, punctuation column, back
+	// symbols (39) opens the number pad: 1, 0, space, enter, punctuation column, symbols (open), back
 	@Test
 	public void numberPadKeys() {
 		ImeHarness h = full();
 		h.tapCode(39);
-		assertSame(h.mMethod.mNumKeyboard, h.mView.getKeyboard());
 		h.tapCode('2');
 		h.tapCode(-111);
 		h.tapCode(32);
 		h.tapCode(-2);
 		h.tapCode(-208);
 		h.tapKey(5);
+		h.tapCode(-4);
 		assertEquals("210 \n.", h.text());
 		h.tapCode(10);
 		assertSame(h.mMethod.mQwertyKeyboard, h.mView.getKeyboard());

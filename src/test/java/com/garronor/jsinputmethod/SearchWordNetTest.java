@@ -22,10 +22,15 @@ public class SearchWordNetTest {
 		ImeHarness h = new ImeHarness();
 		h.mEditorInfo.imeOptions = EditorInfo.IME_ACTION_SEARCH;
 		h.mMethod.onStartInputView(h.mEditorInfo, false);
-		JSInputMethodTest.type(h, "33645464");
+		JSInputMethodTest.type(h, "24364744");
 		h.tapCode(32);
 		h.tapKey(0);
-		assertEquals("风景，", h.text());
+		for (int i = 0; i < 200 && h.mMethod.mGetSearchResult != 0; i++)
+			Thread.sleep(100);
+		assertEquals("城市", h.mMethod.mSearchWord.toString());
+		// the full keyboard's comma too
+		PanelsTest.tapCell(PanelsTest.openPanel(h), 1);
+		JSInputMethodTest.type(h, "fengjing,");
 		for (int i = 0; i < 200 && h.mMethod.mGetSearchResult != 0; i++)
 			Thread.sleep(100);
 		assertEquals("风景", h.mMethod.mSearchWord.toString());
