@@ -390,10 +390,15 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 
 	// 写 profile.bin 中的一个字节
 	void WriteProfile(int offset, int value) {
+		WriteFile("profile.bin", offset, new byte[] { (byte) value });
+	}
+
+	// 从 offset 起写文件 name
+	void WriteFile(String name, int offset, byte[] b) {
 		try {
-			RandomAccessFile file = new RandomAccessFile(getFilesDir() + "/profile.bin", "rw");
+			RandomAccessFile file = new RandomAccessFile(getFilesDir() + "/" + name, "rw");
 			file.seek(offset);
-			file.write(value);
+			file.write(b);
 			file.close();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -514,14 +519,8 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			byte[] buf = ReadFile("profile.bin", 393);
 			if (!(mPersonalSkin == 4 && buf[392] == 2) && !(mFsRotation == 1 && buf[391] == 2))
 				return;
-			try {
-				RandomAccessFile file = new RandomAccessFile(getFilesDir() + "/rotationlist.bin", "rw");
-				file.seek(3);
-				file.write(new byte[4]);
-				file.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			// 下次换的时间 [3..6] 清零: 现在就到期
+			WriteFile("rotationlist.bin", 3, new byte[4]);
 			CheckRotation();
 		}
 
@@ -1909,7 +1908,7 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 		if ((buf[0] & 0xff) + (buf[1] & 0xff) * 256 == day)
 			return;
 		final byte[] count = { buf[2], buf[3], buf[4], buf[5] };
-		WriteStat(0, new byte[] { (byte) day, (byte) (day >> 8), 0, 0, 0, 0 });
+		WriteFile("stat.bin", 0, new byte[] { (byte) day, (byte) (day >> 8), 0, 0, 0, 0 });
 		new Thread() {
 			public void run() {
 				if (!new File(getFilesDir(), "account.bin").exists())
@@ -1924,18 +1923,7 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 	void AddCommitCount(int n) {
 		byte[] buf = ReadFile("stat.bin", 6);
 		n += (buf[2] & 0xff) + (buf[3] & 0xff) * 256 + (buf[4] & 0xff) * 256 * 256 + (buf[5] & 0xff) * 256 * 256 * 256;
-		WriteStat(2, new byte[] { (byte) n, (byte) (n >> 8), (byte) (n >> 16), (byte) (n >> 24) });
-	}
-
-	void WriteStat(int offset, byte[] b) {
-		try {
-			RandomAccessFile file = new RandomAccessFile(getFilesDir() + "/stat.bin", "rw");
-			file.seek(offset);
-			file.write(b);
-			file.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		WriteFile("stat.bin", 2, new byte[] { (byte) n, (byte) (n >> 8), (byte) (n >> 16), (byte) (n >> 24) });
 	}
 
 	// UploadStat 上报一次 (3 注册, 0 统计), 等它结束
