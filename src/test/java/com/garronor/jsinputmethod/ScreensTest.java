@@ -36,7 +36,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -104,12 +103,10 @@ public class ScreensTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	// GalleryActivity2's "加入轮显" on two pictures the memory card holds
+	// GalleryActivity2's "加入轮显" on two pictures, which it fetches to the memory card
 	static void twoWallpapers() throws Exception {
 		GalleryActivity2 g = Robolectric.buildActivity(GalleryActivity2.class).setup().get();
 		for (int pos = 0; pos < 2; pos++) {
-			String name = g.mPicItem.get(pos).sPath;
-			Files.copy(g.getAssets().open(name), new File("/sdcard/garronor/wall", name).toPath(), StandardCopyOption.REPLACE_EXISTING);
 			g.gallery.setSelection(pos);
 			idle();
 			click(g, R.id.button5);
