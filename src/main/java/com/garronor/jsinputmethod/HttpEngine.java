@@ -146,7 +146,7 @@ class HttpEngine {
 	}
 
 	// Asks the server for a word to search, from the text before the cursor. The word is
-	// shown on the candidate line (mSearchWord).
+	// shown on the candidate line (mSearchWord); with no word found none is shown.
 	public void GetSearchResult()
 	{
 		if(mMethod.mIC == null)
@@ -157,12 +157,9 @@ class HttpEngine {
 		String sWord = PostData("search", Line("WORD", text.toString()));
 		if(sWord != null)
 			sWord = sWord.trim();
-		if(sWord != null && sWord.length() > 0)
-		{
-			mMethod.mSearchWord = new StringBuffer(sWord);
-			if(mMethod.mInputView != null)
-				mMethod.mInputView.postInvalidate();
-		}
+		mMethod.mSearchWord = sWord != null && sWord.length() > 0 ? new StringBuffer(sWord) : null;
+		if(mMethod.mInputView != null)
+			mMethod.mInputView.postInvalidate();
 	}
 
 	// Registers the phone. The account ID the server gives is kept in account.bin.

@@ -356,6 +356,8 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			else if (buf[332] == 6) {
 				mPersonalSkin = 5;
 				mFsRotation = 1;
+				// 轮显开始: CheckRotation 马上换上当前这一项 (确定轮显写的 [360] 是 0)
+				mPersonalSkinRotationIndex = -1;
 			}
 		}
 		mPersonalSkinRate = buf[333] & 0xff;
@@ -856,8 +858,8 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			break;
 		case -1:
 			if (mCurKeyboard == mQwertyKeyboard) {
-				// 中文全键盘的这个键: 输入中换拼音切分, 否则设置
-				if (mGetWord.m_iPinyinPhase == 0)
+				// 中文全键盘的这个键: 输入中换拼音切分, 否则设置 (上屏后的联想中也是)
+				if (mGetWord.m_iPinyinPhase != 1)
 					ShowSwitch();
 				else if (mCheckSentense > 0)
 					// 输入中这个键画着易混字的那一对

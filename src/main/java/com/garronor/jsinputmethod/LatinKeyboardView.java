@@ -4974,19 +4974,23 @@ public class LatinKeyboardView extends KeyboardView {
             mGrid6Bitmap = null;
         }
         if (mKeyBitmap2 != null) {
-            mKeyBitmap2.recycle();
+            if (mKeyBitmap2.isMutable()) // not the bundled art itself (see DrawBackground)
+                mKeyBitmap2.recycle();
             mKeyBitmap2 = null;
         }
         if (mKeyBitmap4 != null) {
-            mKeyBitmap4.recycle();
+            if (mKeyBitmap4.isMutable()) // not the bundled art itself (see DrawBackground)
+                mKeyBitmap4.recycle();
             mKeyBitmap4 = null;
         }
         if (mKeyBitmap6 != null) {
-            mKeyBitmap6.recycle();
+            if (mKeyBitmap6.isMutable()) // not the bundled art itself (see DrawBackground)
+                mKeyBitmap6.recycle();
             mKeyBitmap6 = null;
         }
         if (mKeyBitmap8 != null) {
-            mKeyBitmap8.recycle();
+            if (mKeyBitmap8.isMutable()) // not the bundled art itself (see DrawBackground)
+                mKeyBitmap8.recycle();
             mKeyBitmap8 = null;
         }
         if (mKeyQwertyGrid0 != null) {
@@ -6519,7 +6523,8 @@ public class LatinKeyboardView extends KeyboardView {
 
         	// Already drawn into every layer that needs it. Nothing keeps a reference past this
         	// call.
-        	mFuhaoBitmap1.recycle();
+        	if(mFuhaoBitmap1.isMutable())
+        		mFuhaoBitmap1.recycle();
     	}    	
     	
 		//Draw candidate bar
@@ -6940,7 +6945,7 @@ public class LatinKeyboardView extends KeyboardView {
 				mPaint.setColorFilter(null);
         	}
 			// The letter key art is not needed after the loop.
-			if(mAbcBack!=null)
+			if(mAbcBack!=null && mAbcBack.isMutable())
 				mAbcBack.recycle();
 			
 			// Art for the right-hand column keys 4, 9 and 14, sized from key 4.
@@ -7993,14 +7998,16 @@ public class LatinKeyboardView extends KeyboardView {
 					}
 				}								
 			}
-			// Each of these is null when the cached path skipped building it.
-			if(mKeyBitmap1!=null)
+			// Each of these is null when the cached path skipped building it. Where a key already
+			// has the art's size, createScaledBitmap hands back the (immutable) source itself, the
+			// bundled drawable's bitmap among them; only the scaled (mutable) copies are recycled.
+			if(mKeyBitmap1!=null && mKeyBitmap1.isMutable())
 				mKeyBitmap1.recycle();
-			if(mKeyBitmap3!=null)
+			if(mKeyBitmap3!=null && mKeyBitmap3.isMutable())
 				mKeyBitmap3.recycle();
-			if(mKeyBitmap5!=null)
+			if(mKeyBitmap5!=null && mKeyBitmap5.isMutable())
 				mKeyBitmap5.recycle();
-			if(mKeyBitmap7!=null)
+			if(mKeyBitmap7!=null && mKeyBitmap7.isMutable())
 				mKeyBitmap7.recycle();
     	}
     	

@@ -1,6 +1,7 @@
 package com.garronor.jsinputmethod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
@@ -70,14 +71,20 @@ public class JSInputMethodTest {
 		assertEquals("西安", h.mMethod.list.get(0));
 	}
 
-	// then key 29 composing: restore takes back this input's commit; editing the pinyin: cursor left/right
+	// then key 29 composing: restore takes back this input's commit; editing the pinyin: cursor left/right;
+	// after a commit (association) key 19, drawn as 设置, opens the panel
 	@Test
 	public void fullKeyboardPinyinCommitsFirstCandidate() throws Exception {
 		ImeHarness h = full();
+		type(h, "mama ");
+		assertEquals(2, h.mMethod.mGetWord.m_iPinyinPhase);
+		assertNotEquals(2, h.mMethod.mDrawFunc);
+		h.tapCode(-1);
+		assertEquals(2, h.mMethod.mDrawFunc);
 		type(h, "nihaoshijie ");
-		assertEquals("你好", h.text());
+		assertEquals("妈妈你好", h.text());
 		h.tapCode(-2);
-		assertEquals("", h.text());
+		assertEquals("妈妈", h.text());
 		assertEquals(11, h.mMethod.mGetWord.inputList.iInputList[0].iLen);
 		h.tapCode(-211);
 		h.tapCode(-2);

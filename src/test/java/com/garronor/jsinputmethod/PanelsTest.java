@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -223,14 +224,17 @@ public class PanelsTest {
 
 	// "高度设置", then the handle on the candidate line dragged down 60 px
 	@Test
+	@Config(qualifiers = "land-xhdpi")
 	public void draggedHeightSurvivesARestart() {
 		ImeHarness h = new ImeHarness();
-		tapCell(openPanel(h), 2);
-		h.draw();
-		int x = (h.mView.mPullLeft + h.mView.mPullRight) / 2;
-		for (int a : new int[] { 0, 2, 1 }) { // down, move, up
-			h.mView.onTouchEvent(MotionEvent.obtain(0, 0, a, x, a == 0 ? 5 : 65, 0));
-			ScreensTest.idle();
+		for (int drag = 0; drag < 2; drag++) {
+			tapCell(openPanel(h), 2);
+			h.draw();
+			int x = (h.mView.mPullLeft + h.mView.mPullRight) / 2;
+			for (int a : new int[] { 0, 2, 1 }) { // down, move, up
+				h.mView.onTouchEvent(MotionEvent.obtain(0, 0, a, x, a == 0 ? 5 : 25, 0));
+				ScreensTest.idle();
+			}
 		}
 		int height = h.mMethod.mKeyboardHeight;
 		assertTrue(height < h.mMethod.mKeyboardStandardHeight);

@@ -2,6 +2,7 @@ package com.garronor.jsinputmethod;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -160,6 +161,12 @@ public class ScreensTest {
 		Intent i = twoSkins(Robolectric.buildActivity(GalleryActivity3.class).setup().get());
 		GalleryActivity4 g = Robolectric.buildActivity(GalleryActivity4.class, i).setup().get();
 		assertEquals(2, ((Gallery) g.findViewById(R.id.gallery)).getAdapter().getCount());
+		// 确定轮显: the keyboard's full-screen skin is the first entry at once
+		click(g, R.id.button2);
+		ImeHarness h = new ImeHarness();
+		h.draw();
+		assertEquals(h.mMethod.mGetWord.mRotationList[0].iSkinID + 1, h.mMethod.mFsSkin);
+		assertNotNull(h.mMethod.mSkinWindow);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.garronor.jsinputmethod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.inputmethod.EditorInfo;
 
@@ -34,5 +35,13 @@ public class SearchWordNetTest {
 		for (int i = 0; i < 200 && h.mMethod.mGetSearchResult != 0; i++)
 			Thread.sleep(100);
 		assertEquals("风景", h.mMethod.mSearchWord.toString());
+		// a sentence with no word found shows none
+		for (int i = 0; i < 6; i++)
+			h.tapCode(-5);
+		JSInputMethodTest.type(h, "mingtian,");
+		for (int i = 0; i < 200 && h.mMethod.mGetSearchResult != 0; i++)
+			Thread.sleep(100);
+		assertEquals("明天，", h.text());
+		assertNull(h.mMethod.mSearchWord);
 	}
 }
