@@ -15,7 +15,8 @@
  *      TYPE=search        HttpEngine.GetSearchResult: the word of the picture store found in the text sent
  *  - GET /download/skin/{thumbtail,detail,fullscreen,fullscreen1,wallpaper}/<name>.jpg  catalogue pictures and
  *      wallpapers (any host: files.example, wallpapers.example, downloads.example, ...)
- *  - GET /androidskin/<colour>/<file>.zip  colour skins: the PNGs the keyboard loads from files/<colour>/drawable[h]
+ *  - GET /androidskin/<colour>/<file>.zip  colour skins: the PNGs the keyboard loads from files/<colour>/drawable[h],
+ *      the bundled drawables of the names in data/skin-names.txt recoloured
  *  - GET /download/js_000.apk  the update apk
  *  - GET /ad/<name>.jpg  the pictures of the ads in data/ads.txt
  *  - GET wap.baidu.com/.../img?word=<word>[&pn=<offset>]  a picture search page in the markup GalleryActivity
@@ -35,6 +36,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.GradientPaint;
 import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -172,19 +174,19 @@ public class StandInServer {
 		ImageIO.write(img, "jpg", f);
 	}
 
-	// files/<colour>/drawable holds the PNGs at the bundled size, drawableh at 1.5 times.
-	// green, pink, black: <c>skin.zip (drawable) and <c>skinh.zip (drawableh);
+	// files/<colour>/drawable holds the bundled PNGs (<data>/../../src/main/res/drawable) recoloured,
+	// drawableh at 1.5 times. green, pink, black: <c>skin.zip (drawable) and <c>skinh.zip (drawableh);
 	// blue: blue1..blue10.zip (drawable) and blue11..blue20.zip (drawableh), each a tenth of the PNGs.
 	static void skins() throws IOException {
-		List<String[]> names = new ArrayList<>();
+		List<String> names = new ArrayList<>();
 		for (String line : Files.readAllLines(new File(data, "skin-names.txt").toPath()))
 			if (!line.startsWith("#") && !line.isBlank())
-				names.add(line.trim().split("\\s+"));
+				names.add(line.trim());
 		for (int c = 0; c < COLOURS.length; c++) {
 			String colour = COLOURS[c];
 			if (colour.equals("blue")) {
 				for (int n = 1; n <= 20; n++) {
-					List<String[]> part = new ArrayList<>();
+					List<String> part = new ArrayList<>();
 					for (int i = 0; i < names.size(); i++)
 						if (i % 10 == (n - 1) % 10)
 							part.add(names.get(i));
@@ -197,26 +199,38 @@ public class StandInServer {
 		}
 	}
 
-	static void skinZip(String path, List<String[]> names, int rgb, boolean high) throws IOException {
+	// each pixel keeps its alpha; its luminance l goes from black (0) through the skin colour (0.5) to white (1)
+	static void skinZip(String path, List<String> names, int rgb, boolean high) throws IOException {
 		File f = new File(gen, "androidskin/" + path);
 		if (f.exists())
 			return;
 		f.getParentFile().mkdirs();
+		File res = new File(data, "../../src/main/res/drawable");
 		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(f))) {
-			for (String[] n : names) {
-				int w = Integer.parseInt(n[1]), h = Integer.parseInt(n[2]);
+			for (String n : names) {
+				BufferedImage bundled = ImageIO.read(new File(res, n + ".png"));
+				int w = bundled.getWidth(), h = bundled.getHeight();
 				if (high) {
 					w = w * 3 / 2;
 					h = h * 3 / 2;
 				}
-				BufferedImage img = new BufferedImage(Math.max(w, 1), Math.max(h, 1), BufferedImage.TYPE_INT_ARGB);
+				BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 				Graphics2D g = img.createGraphics();
-				g.setColor(new Color(rgb));
-				g.fillRoundRect(0, 0, w, h, Math.min(w, h) / 4, Math.min(w, h) / 4);
-				g.setColor(new Color(rgb).brighter());
-				g.drawRoundRect(1, 1, w - 3, h - 3, Math.min(w, h) / 4, Math.min(w, h) / 4);
+				g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+				g.drawImage(bundled, 0, 0, w, h, null);
 				g.dispose();
-				z.putNextEntry(new ZipEntry(n[0] + ".png"));
+				for (int y = 0; y < h; y++)
+					for (int x = 0; x < w; x++) {
+						int p = img.getRGB(x, y);
+						double l = (0.299 * (p >> 16 & 0xff) + 0.587 * (p >> 8 & 0xff) + 0.114 * (p & 0xff)) / 255;
+						int q = p & 0xff000000;
+						for (int shift = 0; shift <= 16; shift += 8) {
+							int c = rgb >> shift & 0xff;
+							q |= (int) Math.round(l < 0.5 ? c * 2 * l : c + (255 - c) * (2 * l - 1)) << shift;
+						}
+						img.setRGB(x, y, q);
+					}
+				z.putNextEntry(new ZipEntry(n + ".png"));
 				ImageIO.write(img, "png", z);
 				z.closeEntry();
 			}

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SkinDownloadNetTest {
 
 	// the PNG names the keyboard view loads (stubs/data/skin-names.txt has one line each)
-	static final int SKIN_PNGS = 161;
+	static final int SKIN_PNGS = 201;
 
 	// one tap on the tab's button, then the download's steps
 	static void confirm(SkinActivity a) {
