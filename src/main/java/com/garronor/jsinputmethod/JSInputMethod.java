@@ -1988,7 +1988,11 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 			intent.putExtra("title", ad[0]);
 			intent.putExtra("adtitle", ad[13]);
 			intent.putExtra("image1", getFilesDir() + "/" + ad[7] + "1.jpg");
-			intent.putExtra("market", ad[12]);
+			// 市场列表两个字母一个字符 (同 StarActivity 的 soft), StarActivity 读的是明文
+			StringBuffer market = new StringBuffer();
+			for (int i = 0; i + 1 < ad[12].length(); i += 2)
+				market.append((char) ((ad[12].charAt(i) - 'a') * 26 + ad[12].charAt(i + 1) - 'a'));
+			intent.putExtra("market", market.toString());
 			intent.putExtra("package", ad[7]);
 			intent.putExtra("md5", ad[11]);
 			intent.putExtra("adid", Integer.parseInt(ad[9].split(";")[0]));

@@ -24,6 +24,17 @@ public class MyActivity4 extends GuideActivity {
 				button3.setText(KEYBOARDS[DefaultKeyboard(1)]);
 			}
 		});
+		// 窄键盘 profile.bin[308]: 1 或 2 为打开, 同按钮的切换
+		int narrow = 0;
+		try {
+			RandomAccessFile file = new RandomAccessFile(getFilesDir() + "/profile.bin", "r");
+			file.seek(308);
+			narrow = file.read();
+			file.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		button4.setText(narrow == 1 || narrow == 2 ? "打开" : "关闭");
 	}
 
 	/**

@@ -136,6 +136,8 @@ public class PanelsTest {
 		s.button3.performClick();
 		s.button3.performClick();
 		assertEquals("弧形键盘", s.button3.getText().toString());
+		s.button4.performClick();
+		assertEquals("打开", Robolectric.buildActivity(MyActivity4.class).setup().get().button4.getText().toString());
 		ImeHarness h = new ImeHarness();
 		assertSame(h.mMethod.mArcKeyboard, h.mMethod.mCurKeyboard);
 		// the draw lays out the regions the touches are tested against; 5, 1, 6 carry 9, 4, 6

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ public class ReportNetTest {
 
 	Application app = RuntimeEnvironment.getApplication();
 	String imei = "86" + System.nanoTime();
+	ComponentName play = new ComponentName("com.android.vending", "Store");
 
 	// the line the server kept in stubs/data/uploads/<name> that holds text
 	static String kept(String name, String text) throws Exception {
@@ -53,9 +56,13 @@ public class ReportNetTest {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
-	// the phone's state, then the service's start
+	// the phone's state (Play installed), then the service's start
 	@Before
-	public void start() {
+	public void start() throws Exception {
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(play);
+		IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+		market.addDataScheme("market");
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(play, market);
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(imei);
 		Robolectric.buildService(JSInputMethod.class).create();
@@ -88,13 +95,16 @@ public class ReportNetTest {
 		Button b = ScreensTest.buttonWithText(a.getWindow().getDecorView(), "现在下载");
 		assertEquals("每天早上告诉你天气", ((TextView) ((ViewGroup) b.getParent().getParent()).getChildAt(0)).getText());
 		b.performClick();
-		shadowOf(app).getNextStartedActivity(); // the download, started last; before it the list's next app
+		// the app's page in its market, which is installed, started last; before it the list's next app
+		Intent store = shadowOf(app).getNextStartedActivity();
+		assertEquals(play, store.getComponent());
+		assertEquals("market://details?id=com.example.weather", store.getDataString());
 		assertEquals("com.example.notebook", shadowOf(app).getNextStartedActivity().getStringExtra("package"));
 		assertEquals("download\t" + imei + "\tcom.example.weather\t" + Build.MODEL + "\t14\t天气助手",
 				kept("skintgreport.txt", imei));
 	}
 
-	// "稍后" puts the page away and offers the list's next app
+	// "稍后" puts the page away and offers the list's next app, whose download button opens its market
 	@Test
 	public void laterOffersTheNextApp() throws Exception {
 		StarActivity a = Robolectric.buildActivity(StarActivity.class, tapped(6)).setup().get();
@@ -103,5 +113,8 @@ public class ReportNetTest {
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals("off_update", next.getStringExtra("type"));
 		assertTrue(new File(next.getStringExtra("image")).exists());
+		MyActivity5 m = Robolectric.buildActivity(MyActivity5.class, next).setup().get();
+		ScreensTest.buttonWithText(m.getWindow().getDecorView(), "下载").performClick();
+		assertEquals(play, shadowOf(app).getNextStartedActivity().getComponent());
 	}
 }

@@ -18,6 +18,11 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "xhdpi")
 public class SearchWordNetTest {
 
+	static void await(ImeHarness h) throws Exception {
+		for (int i = 0; i < 200 && h.mMethod.mGetSearchResult != 0; i++)
+			Thread.sleep(100);
+	}
+
 	@Test
 	public void searchWordComesFromTheTextTyped() throws Exception {
 		ImeHarness h = new ImeHarness();
@@ -26,21 +31,18 @@ public class SearchWordNetTest {
 		JSInputMethodTest.type(h, "24364744");
 		h.tapCode(32);
 		h.tapKey(0);
-		for (int i = 0; i < 200 && h.mMethod.mGetSearchResult != 0; i++)
-			Thread.sleep(100);
+		await(h);
 		assertEquals("城市", h.mMethod.mSearchWord.toString());
 		// the full keyboard's comma too
 		PanelsTest.tapCell(PanelsTest.openPanel(h), 1);
 		JSInputMethodTest.type(h, "fengjing,");
-		for (int i = 0; i < 200 && h.mMethod.mGetSearchResult != 0; i++)
-			Thread.sleep(100);
+		await(h);
 		assertEquals("风景", h.mMethod.mSearchWord.toString());
 		// a sentence with no word found shows none
 		for (int i = 0; i < 6; i++)
 			h.tapCode(-5);
 		JSInputMethodTest.type(h, "mingtian,");
-		for (int i = 0; i < 200 && h.mMethod.mGetSearchResult != 0; i++)
-			Thread.sleep(100);
+		await(h);
 		assertEquals("明天，", h.text());
 		assertNull(h.mMethod.mSearchWord);
 	}
