@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -46,14 +47,18 @@ public class ReportNetTest {
 		return null;
 	}
 
-	// taps the service's notification id once shown: the intent it starts
-	static Intent tapped(int id) throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		NotificationManager nm = app.getSystemService(NotificationManager.class);
+	// the service's notification id once shown
+	static Notification shown(int id) throws Exception {
+		NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
 		for (int i = 0; i < 200 && shadowOf(nm).getNotification(id) == null; i++)
 			Thread.sleep(100);
-		shadowOf(nm).getNotification(id).contentIntent.send();
-		return shadowOf(app).getNextStartedActivity();
+		return shadowOf(nm).getNotification(id);
+	}
+
+	// taps the service's notification id once shown: the intent it starts
+	static Intent tapped(int id) throws Exception {
+		shown(id).contentIntent.send();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	// the phone's state (Play installed), then the service's start
@@ -77,6 +82,7 @@ public class ReportNetTest {
 		File[] report = new File("stubs/data/uploads/stat").listFiles((d, n) -> n.startsWith(id + "-"));
 		// no characters committed yet
 		assertArrayEquals(new byte[4], Files.readAllBytes(report[0].toPath()));
+		shown(6); // the report's last step: it ends within this test, not in the next
 	}
 
 	@Test
@@ -87,6 +93,7 @@ public class ReportNetTest {
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(apk.length() > 0);
+		shown(6);
 	}
 
 	@Test
