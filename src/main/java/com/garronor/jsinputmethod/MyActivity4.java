@@ -25,16 +25,21 @@ public class MyActivity4 extends GuideActivity {
 			}
 		});
 		// 窄键盘 profile.bin[308]: 1 或 2 为打开, 同按钮的切换
-		int narrow = 0;
+		int narrow = ProfileByte(308);
+		button4.setText(narrow == 1 || narrow == 2 ? "打开" : "关闭");
+	}
+
+	/** profile.bin 在 offset 的字节; 文件还没有或读不到时 -1. */
+	int ProfileByte(int offset) {
 		try {
 			RandomAccessFile file = new RandomAccessFile(getFilesDir() + "/profile.bin", "r");
-			file.seek(308);
-			narrow = file.read();
+			file.seek(offset);
+			int b = file.read();
 			file.close();
+			return b;
 		} catch (IOException e) {
-			e.printStackTrace();
+			return -1;
 		}
-		button4.setText(narrow == 1 || narrow == 2 ? "打开" : "关闭");
 	}
 
 	/**
@@ -42,21 +47,17 @@ public class MyActivity4 extends GuideActivity {
 	 * step 0 只读 (文件还没有时是九宫格). 返回新的值.
 	 */
 	int DefaultKeyboard(int step) {
-		int i = 0;
-		try {
-			RandomAccessFile file = new RandomAccessFile(getFilesDir() + "/profile.bin", step > 0 ? "rw" : "r");
-			file.seek(0x00D3);
-			int b = file.read();
-			if (b == 1 || b == 2)
-				i = b;
-			i = (i + step) % 3;
-			if (step > 0) {
+		int b = ProfileByte(0x00D3);
+		int i = ((b == 1 || b == 2 ? b : 0) + step) % 3;
+		if (step > 0) {
+			try {
+				RandomAccessFile file = new RandomAccessFile(getFilesDir() + "/profile.bin", "rw");
 				file.seek(0x00D3);
 				file.write(i);
+				file.close();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
-			file.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 		return i;
 	}
