@@ -924,6 +924,7 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 					output(primaryCode == ',' ? "，" : "。", 1);
 					CalcPreSentense(0);
 					AddAllWords();
+					mBackListSize = 0;
 					if (primaryCode == ',' && mAppType == 12)
 						ShowSearchCand();
 				} else

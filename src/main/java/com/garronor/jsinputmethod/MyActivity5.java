@@ -54,6 +54,7 @@ public class MyActivity5 extends Activity {
     int mAppType=0;		//0，默认通知更新；1，直接下载类型更新；
     String mDownUrl=null;			//直接下载的应用链接；
     String mImageUrl=null;
+    String mPackage="com.garronor.jsinputmethod";	//市场里要打开的应用，默认本输入法
     public void stopad() {
         finish();
     }
@@ -67,6 +68,10 @@ public class MyActivity5 extends Activity {
 
         mDownUrl=msgIntent.getStringExtra("down");	//需要直接下载的地址
         mImageUrl=msgIntent.getStringExtra("image");	//需要显示的图像地址url
+        String sPackage=msgIntent.getStringExtra("package");	//推广应用的包名，更新通知不给
+        if(sPackage!=null && sPackage.length()>0){
+            mPackage=sPackage;
+        }
         if(sType!=null){
             if(sType.equalsIgnoreCase("off_update")){
                 mAppType=1;		//普通更新类型
@@ -204,7 +209,7 @@ public class MyActivity5 extends Activity {
 
                         Intent _intent=new Intent(Intent.ACTION_VIEW);
                         _intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        _intent.setData(Uri.parse("market://details?id="+"com.garronor.jsinputmethod"));
+                        _intent.setData(Uri.parse("market://details?id="+mPackage));
                         final PackageManager _pm=getPackageManager();
                         final List<ResolveInfo> _apps=_pm.queryIntentActivities(_intent, 0);
                         if (_apps != null) {
@@ -212,7 +217,7 @@ public class MyActivity5 extends Activity {
                                 for (int i = 0; i < _apps.size(); i++) {
                                     final ResolveInfo _ri=_apps.get(i);
                                     if(_ri.activityInfo.packageName.contains(sList.get(k))){
-                                        _intent.setData(Uri.parse("market://details?id="+"com.garronor.jsinputmethod"));
+                                        _intent.setData(Uri.parse("market://details?id="+mPackage));
                                         _intent.setClassName(_ri.activityInfo.packageName, _ri.activityInfo.name);
                                         startActivity(_intent);
                                         iResult=true;
@@ -302,7 +307,7 @@ public class MyActivity5 extends Activity {
 
                 Intent _intent=new Intent(Intent.ACTION_VIEW);
                 _intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                _intent.setData(Uri.parse("market://details?id="+"com.garronor.jsinputmethod"));
+                _intent.setData(Uri.parse("market://details?id="+mPackage));
                 final PackageManager _pm=getPackageManager();
                 final List<ResolveInfo> _apps=_pm.queryIntentActivities(_intent, 0);
                 if (_apps != null) {
@@ -310,7 +315,7 @@ public class MyActivity5 extends Activity {
                         for (int i = 0; i < _apps.size(); i++) {
                             final ResolveInfo _ri=_apps.get(i);
                             if(_ri.activityInfo.packageName.contains(sList.get(k))){
-                                _intent.setData(Uri.parse("market://details?id="+"com.garronor.jsinputmethod"));
+                                _intent.setData(Uri.parse("market://details?id="+mPackage));
                                 _intent.setClassName(_ri.activityInfo.packageName, _ri.activityInfo.name);
                                 startActivity(_intent);
                                 iResult=true;

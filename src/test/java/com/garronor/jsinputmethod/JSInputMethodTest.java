@@ -71,20 +71,27 @@ public class JSInputMethodTest {
 		assertEquals("西安", h.mMethod.list.get(0));
 	}
 
+	// ，ends the sentence: the candidate line's take-back button is gone, a tap there restores nothing;
 	// then key 29 composing: restore takes back this input's commit; editing the pinyin: cursor left/right;
 	// after a commit (association) key 19, drawn as 设置, opens the panel
 	@Test
 	public void fullKeyboardPinyinCommitsFirstCandidate() throws Exception {
 		ImeHarness h = full();
+		type(h, "haibian ,");
+		assertEquals("海边，", h.text());
+		h.draw();
+		h.tap(h.mMethod.mCandidateView.mBitmapClose.getWidth() * 3 / 2, 5);
+		assertEquals("海边，", h.text());
+		assertEquals(0, h.mMethod.mGetWord.m_iPinyinPhase);
 		type(h, "mama ");
 		assertEquals(2, h.mMethod.mGetWord.m_iPinyinPhase);
 		assertNotEquals(2, h.mMethod.mDrawFunc);
 		h.tapCode(-1);
 		assertEquals(2, h.mMethod.mDrawFunc);
 		type(h, "nihaoshijie ");
-		assertEquals("妈妈你好", h.text());
+		assertEquals("海边，妈妈你好", h.text());
 		h.tapCode(-2);
-		assertEquals("妈妈", h.text());
+		assertEquals("海边，妈妈", h.text());
 		assertEquals(11, h.mMethod.mGetWord.inputList.iInputList[0].iLen);
 		h.tapCode(-211);
 		h.tapCode(-2);

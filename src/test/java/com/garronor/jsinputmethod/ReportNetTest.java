@@ -122,6 +122,8 @@ public class ReportNetTest {
 		assertTrue(new File(next.getStringExtra("image")).exists());
 		MyActivity5 m = Robolectric.buildActivity(MyActivity5.class, next).setup().get();
 		ScreensTest.buttonWithText(m.getWindow().getDecorView(), "下载").performClick();
-		assertEquals(play, shadowOf(app).getNextStartedActivity().getComponent());
+		Intent store = shadowOf(app).getNextStartedActivity();
+		assertEquals(play, store.getComponent());
+		assertEquals("market://details?id=com.example.notebook", store.getDataString());
 	}
 }
