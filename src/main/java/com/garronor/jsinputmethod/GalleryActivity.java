@@ -48,6 +48,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -985,8 +986,8 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 			mCanvas.drawBitmap(mTmpBoard, 0, 0, mPaint);
 			mTmpBoard.recycle();
 
-			// Converts percent to alpha: 50 gives 128.
-			mPaint.setAlpha(mTransparentRate * 256 / 100);
+			// Converts percent to alpha: 50 gives 127.
+			mPaint.setAlpha(mTransparentRate * 255 / 100);
 			mTmpBoard = Bitmap.createScaledBitmap(mBitmapKeyboard,
 					(int) iShowWidth, (int) iShowHeight, false);
 			mCanvas.drawBitmap(mTmpBoard, (iCutWidth - iShowWidth) / 2,
@@ -1038,7 +1039,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					mKeyboardWidth, mKeyboardHeight, false);
 			mCanvas.drawBitmap(mTmpBoard, 0, 0, mPaint);
 			mTmpBoard.recycle();
-			mPaint.setAlpha(mTransparentRate * 256 / 100);
+			mPaint.setAlpha(mTransparentRate * 255 / 100);
 			mCanvas.drawBitmap(mBitmapKeyboard, 0, 0, mPaint);
 
 			BitmapDrawable tmpBit = new BitmapDrawable(getResources(),
@@ -1912,7 +1913,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 	                                mContext.getFilesDir()
 	                                        + "/imagepath.bin", "rw");
 	                        String sPath = mContext.getFilesDir()
-	                                + "/skin/full/" + mPicPosition + ".jpg";
+	                                + "/skin/full/line" + tmpTime + ".jpg";
 	                        // Layout is one length byte followed by the path bytes; a 40-byte path
 	                        // is stored as 41 bytes. Only the low 8 bits of the length fit in that
 	                        // byte.
@@ -2862,7 +2863,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					bitWidth, bitHeight, false);
 			mCanvas.drawBitmap(mTmpBoard, 0, 0, mPaint);
 			mTmpBoard.recycle();
-			mPaint.setAlpha(mTransparentRate * 256 / 100);
+			mPaint.setAlpha(mTransparentRate * 255 / 100);
 			mTmpBoard = Bitmap.createScaledBitmap(mBitmapKeyboard, backWidth,
 					backHeight, false);
 			int x1, y1;
@@ -3002,57 +3003,65 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 				else
 					x1 = bitWidth - backWidth;
 				y1 = 0;
-				mTmpBoard = Bitmap.createScaledBitmap(back, backWidth,
-						backHeight, false);
-				mCanvas.drawBitmap(mTmpBoard, x1, y1, mPaint);
-				mTmpBoard.recycle();
-				back.recycle();
-
-				// upper half: background blended over the preview; lower half: background opaque
-				mTmpBoard = Bitmap.createScaledBitmap(mBackBitmap,
-						bitWidth, bitHeight, false);
-				// Converts a percentage to alpha; for example, 50 gives 127.
-				mPaint.setAlpha(255 * mTransparentRate / 100);
-				mCanvas.drawBitmap(mTmpBoard, new Rect(x1, y1, x1 + backWidth,
-						y1 + backHeight / 2), new Rect(x1, y1, x1 + backWidth,
-						y1 + backHeight / 2), mPaint);
-
-				mPaint.setAlpha(255);
-				// The same source rect is used as the destination, so this region is copied 1:1 at
-				// full opacity over the preview asset.
-				mCanvas.drawBitmap(mTmpBoard, new Rect(x1, y1 + backHeight / 2, x1 + backWidth,
-						y1 + backHeight), new Rect(x1, y1 + backHeight / 2, x1 + backWidth,
-						y1 + backHeight), mPaint);
-				mTmpBoard.recycle();
-
-				// The keyboard fills only the lower half of the frame and uses its own
-				// transparency rate.
-				mPaint.setAlpha(255 * mTransparentRate2 / 100);
-				Bitmap tmpKeyboard = Bitmap.createScaledBitmap(mBitmapKeyboard,
-						backWidth, backHeight / 2, false);
-				mCanvas.drawBitmap(tmpKeyboard, x1, y1 + backHeight / 2, mPaint);
-				tmpKeyboard.recycle();
-
-				Rect rect = new Rect(x1, y1, x1 + backWidth, y1 + backHeight);
-				mPaint.setStyle(Style.STROKE);
-				mPaint.setColor(Color.GREEN);
-				mCanvas.drawRect(rect, mPaint);
-
-				for(int i1 = 0; i1 < 2; i1++) {
-					rect.left += 1;
-					rect.right -= 1;
-					rect.top += 1;
-					rect.bottom -= 1;
-					mCanvas.drawRect(rect, mPaint);
-				}
-
-				mSearchSrcRect = new Rect(0, 0, bitWidth, bitHeight);
-				mSearchDstRect = new Rect(x1, y1, x1 + backWidth, y1 + backHeight);
 			}
 			else {
 				backWidth = bitWidth;
 				backHeight = back.getHeight() * backWidth / back.getWidth();
+				// When the frame spans the full width, it slides only vertically.
+				x1 = 0;
+				if(y >= backHeight / 2 && backHeight / 2 + y <= bitHeight)
+					y1 = y - backHeight / 2;
+				else if(y < backHeight / 2)
+					y1 = 0;
+				else
+					y1 = bitHeight - backHeight;
 			}
+			mTmpBoard = Bitmap.createScaledBitmap(back, backWidth,
+					backHeight, false);
+			mCanvas.drawBitmap(mTmpBoard, x1, y1, mPaint);
+			mTmpBoard.recycle();
+			back.recycle();
+
+			// upper half: background blended over the preview; lower half: background opaque
+			mTmpBoard = Bitmap.createScaledBitmap(mBackBitmap,
+					bitWidth, bitHeight, false);
+			// Converts a percentage to alpha; for example, 50 gives 127.
+			mPaint.setAlpha(255 * mTransparentRate / 100);
+			mCanvas.drawBitmap(mTmpBoard, new Rect(x1, y1, x1 + backWidth,
+					y1 + backHeight / 2), new Rect(x1, y1, x1 + backWidth,
+					y1 + backHeight / 2), mPaint);
+
+			mPaint.setAlpha(255);
+			// The same source rect is used as the destination, so this region is copied 1:1 at
+			// full opacity over the preview asset.
+			mCanvas.drawBitmap(mTmpBoard, new Rect(x1, y1 + backHeight / 2, x1 + backWidth,
+					y1 + backHeight), new Rect(x1, y1 + backHeight / 2, x1 + backWidth,
+					y1 + backHeight), mPaint);
+			mTmpBoard.recycle();
+
+			// The keyboard fills only the lower half of the frame and uses its own
+			// transparency rate.
+			mPaint.setAlpha(255 * mTransparentRate2 / 100);
+			Bitmap tmpKeyboard = Bitmap.createScaledBitmap(mBitmapKeyboard,
+					backWidth, backHeight / 2, false);
+			mCanvas.drawBitmap(tmpKeyboard, x1, y1 + backHeight / 2, mPaint);
+			tmpKeyboard.recycle();
+
+			Rect rect = new Rect(x1, y1, x1 + backWidth, y1 + backHeight);
+			mPaint.setStyle(Style.STROKE);
+			mPaint.setColor(Color.GREEN);
+			mCanvas.drawRect(rect, mPaint);
+
+			for(int i1 = 0; i1 < 2; i1++) {
+				rect.left += 1;
+				rect.right -= 1;
+				rect.top += 1;
+				rect.bottom -= 1;
+				mCanvas.drawRect(rect, mPaint);
+			}
+
+			mSearchSrcRect = new Rect(0, 0, bitWidth, bitHeight);
+			mSearchDstRect = new Rect(x1, y1, x1 + backWidth, y1 + backHeight);
 
 			BitmapDrawable tmpBit = new BitmapDrawable( getResources(), tmpBitmap);
 			mSwitcher.setImageDrawable(tmpBit);
@@ -3074,6 +3083,8 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 		mFullView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (mPreLen > 0)
+					mPreLen--;
 				GalleryActivity.this.ShowImageThumbtail();
 			}
 		});
@@ -4152,14 +4163,16 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 			else
 			{
 				String url = "http://www.skin-download.example/download/skin/wallpaper/" + mPicPosition + ".jpg";
+				InputStream is = null;
+				OutputStream os = null;
 				try {
 					URLConnection conn = new URL(url).openConnection();
 					conn.connect();
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					conn.getContentLength();
 					byte[] buf = new byte[1024];
 					mContext.deleteFile("tempdownloadpic.jpg");
-					OutputStream os = mContext.openFileOutput("tempdownloadpic.jpg", 0);
+					os = mContext.openFileOutput("tempdownloadpic.jpg", 0);
 					while (true)
 					{
 						int numread = is.read(buf);
@@ -4186,6 +4199,11 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				} finally {
+					closeQuietly(is);
+					closeQuietly(os);
 				}
 			}
 			if (wallBit == null)
@@ -4207,7 +4225,8 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 				iTmpWidth = dm.widthPixels;
 				iTmpHeight = dm.heightPixels;
 			}
-			wallBit.recycle();
+			if (wallBit != mBackBitmap)
+				wallBit.recycle();
 			File file = new File(wallPath);
 			//open the crop screen with the wallpaper aspect ratio
 			CropImage mActivity3 = new CropImage();
@@ -4594,7 +4613,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 							int iLength;
 							// The path length takes one byte, and the path bytes follow it at
 							// once.
-							iLength = readbuf[iRealPos];
+							iLength = readbuf[iRealPos] & 0xFF;
 							byte strbuf[] = new byte[iLength];
 							for (int j=0; j<iLength; j++)
 								strbuf[j] = readbuf[iRealPos+1+j];
@@ -4633,7 +4652,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					if (mRotationList[rotIndex].iType == 0)
 					    iTotalLength += 4;
 					else if ((mRotationList[rotIndex].iType == 1) || (mRotationList[rotIndex].iType == 2))
-					    iTotalLength += 1 + mRotationList[rotIndex].sSkinPath.length();
+					    iTotalLength += 1 + mRotationList[rotIndex].sSkinPath.getBytes().length;
 				}
 				byte writebuf[] = new byte[iTotalLength];
 				writebuf[0] = (byte)(mRotationList.length%256); //num
@@ -4672,11 +4691,11 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					}
 					else if ((mRotationList[rotIndex].iType == 1) || (mRotationList[rotIndex].iType == 2))
 					{
-						writebuf[iRealPos] = (byte)mRotationList[rotIndex].sSkinPath.length(); //path length
+						writebuf[iRealPos] = (byte)mRotationList[rotIndex].sSkinPath.getBytes().length; //path length
 						byte strbuf[] = mRotationList[rotIndex].sSkinPath.getBytes();
-						for (int j=0; j<mRotationList[rotIndex].sSkinPath.length(); j++)
+						for (int j=0; j<mRotationList[rotIndex].sSkinPath.getBytes().length; j++)
 						    writebuf[iRealPos+1+j] = strbuf[j]; //path
-						iRealPos = iRealPos + 1 + mRotationList[rotIndex].sSkinPath.length();
+						iRealPos = iRealPos + 1 + mRotationList[rotIndex].sSkinPath.getBytes().length;
 					}
 				}
 
@@ -4817,7 +4836,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 						else if ((mRotationList[rotIndex].iType == 1) || (mRotationList[rotIndex].iType == 2))
 						{
 							int iLength;
-							iLength = readbuf[iRealPos];
+							iLength = readbuf[iRealPos] & 0xFF;
 							byte strbuf[] = new byte[iLength];
 							for (int j=0; j<iLength; j++)
 								strbuf[j] = readbuf[iRealPos+1+j];
@@ -4852,7 +4871,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					if (mRotationList[rotIndex].iType == 0)
 					    iTotalLength += 4;
 					else if ((mRotationList[rotIndex].iType == 1) || (mRotationList[rotIndex].iType == 2))
-					    iTotalLength += 1 + mRotationList[rotIndex].sSkinPath.length();
+					    iTotalLength += 1 + mRotationList[rotIndex].sSkinPath.getBytes().length;
 				}
 				byte writebuf[] = new byte[iTotalLength];
 				writebuf[0] = (byte)(mRotationList.length%256); //num
@@ -4891,11 +4910,11 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					}
 					else if ((mRotationList[rotIndex].iType == 1) || (mRotationList[rotIndex].iType == 2))
 					{
-						writebuf[iRealPos] = (byte)mRotationList[rotIndex].sSkinPath.length(); //path length
+						writebuf[iRealPos] = (byte)mRotationList[rotIndex].sSkinPath.getBytes().length; //path length
 						byte strbuf[] = mRotationList[rotIndex].sSkinPath.getBytes();
-						for (int j=0; j<mRotationList[rotIndex].sSkinPath.length(); j++)
+						for (int j=0; j<mRotationList[rotIndex].sSkinPath.getBytes().length; j++)
 						    writebuf[iRealPos+1+j] = strbuf[j]; //path
-						iRealPos = iRealPos + 1 + mRotationList[rotIndex].sSkinPath.length();
+						iRealPos = iRealPos + 1 + mRotationList[rotIndex].sSkinPath.getBytes().length;
 					}
 				}
 
@@ -4988,7 +5007,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 						else if ((mRotationList[rotIndex].iType == 1) || (mRotationList[rotIndex].iType == 2))
 						{
 							int iLength;
-							iLength = readbuf[iRealPos];
+							iLength = readbuf[iRealPos] & 0xFF;
 							byte strbuf[] = new byte[iLength];
 							for (int j=0; j<iLength; j++)
 								strbuf[j] = readbuf[iRealPos+1+j];
@@ -5015,7 +5034,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					if (mRotationList[rotIndex].iType == 0)
 					    iTotalLength += 4;
 					else if ((mRotationList[rotIndex].iType == 1) || (mRotationList[rotIndex].iType == 2))
-					    iTotalLength += 1 + mRotationList[rotIndex].sSkinPath.length();
+					    iTotalLength += 1 + mRotationList[rotIndex].sSkinPath.getBytes().length;
 				}
 				byte writebuf[] = new byte[iTotalLength];
 				writebuf[0] = (byte)(mRotationList.length%256); //num
@@ -5052,11 +5071,11 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					}
 					else if ((mRotationList[rotIndex].iType == 1) || (mRotationList[rotIndex].iType == 2))
 					{
-						writebuf[iRealPos] = (byte)mRotationList[rotIndex].sSkinPath.length(); //path length
+						writebuf[iRealPos] = (byte)mRotationList[rotIndex].sSkinPath.getBytes().length; //path length
 						byte strbuf[] = mRotationList[rotIndex].sSkinPath.getBytes();
-						for (int j=0; j<mRotationList[rotIndex].sSkinPath.length(); j++)
+						for (int j=0; j<mRotationList[rotIndex].sSkinPath.getBytes().length; j++)
 						    writebuf[iRealPos+1+j] = strbuf[j]; //path
-						iRealPos = iRealPos + 1 + mRotationList[rotIndex].sSkinPath.length();
+						iRealPos = iRealPos + 1 + mRotationList[rotIndex].sSkinPath.getBytes().length;
 					}
 				}
 
@@ -5197,17 +5216,19 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 				else
 				{
 					String url = "http://files.example/download/skin/wallpaper/"+mPicPosition+".jpg";
+					InputStream is = null;
+					OutputStream os = null;
 					try {
 						URL Url = new URL(url);
 						URLConnection conn = Url.openConnection();
 						conn.connect();
-						InputStream is = conn.getInputStream();
+						is = conn.getInputStream();
 						conn.getContentLength(); //根据响应获取文件大小
 						byte[] buf = new byte[1024];
 						mContext.deleteFile("tempdownloadpic.jpg");
 						// Mode 0 is private to the app. The download lands here first and is then
 						// copied to the sdcard wall folder, so later calls find it cached.
-						OutputStream os = mContext.openFileOutput("tempdownloadpic.jpg",0);
+						os = mContext.openFileOutput("tempdownloadpic.jpg",0);
 						int numread;
 						while (true) {
 							numread = is.read(buf);
@@ -5230,6 +5251,11 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} catch (RuntimeException e) {
+						e.printStackTrace();
+					} finally {
+						closeQuietly(is);
+						closeQuietly(os);
 					}
 				}
 				if( wallBit == null )
@@ -5267,7 +5293,8 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 			// bitmap pixels, multiplying before dividing to keep integer precision. With a
 			// 480-wide source rect and a 960-wide bitmap, left 100 becomes 200.
 			Bitmap tmpBit=Bitmap.createBitmap(wallBit,mSearchDstRect.left*wallBit.getWidth()/mSearchSrcRect.width(),mSearchDstRect.top*wallBit.getHeight()/mSearchSrcRect.height(),mSearchDstRect.width()*wallBit.getWidth()/mSearchSrcRect.width(),mSearchDstRect.height()*wallBit.getHeight()/mSearchSrcRect.height());
-			wallBit.recycle();
+			if( wallBit != mBackBitmap )
+				wallBit.recycle();
 			wallBit = tmpBit;
 		}
 		try{
@@ -5362,15 +5389,17 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 				else
 				{
 					String url = "http://files.example/download/skin/wallpaper/"+mPicPosition+".jpg";
+					InputStream is = null;
+					OutputStream os = null;
 					try {
 						URL Url = new URL(url);
 						URLConnection conn = Url.openConnection();
 						conn.connect();
-						InputStream is = conn.getInputStream();
+						is = conn.getInputStream();
 						conn.getContentLength(); //根据响应获取文件大小
 						byte[] buf = new byte[1024];
 						mContext.deleteFile("tempdownloadpic.jpg");
-						OutputStream os = mContext.openFileOutput("tempdownloadpic.jpg",0);
+						os = mContext.openFileOutput("tempdownloadpic.jpg",0);
 						int numread;
 						while (true) {
 							numread = is.read(buf);
@@ -5394,6 +5423,11 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} catch (RuntimeException e) {
+						e.printStackTrace();
+					} finally {
+						closeQuietly(is);
+						closeQuietly(os);
 					}
 				}
 				if( wallBit == null ){
@@ -5518,7 +5552,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 				}
 				else if( iType == 1 || iType == 2 ){
 
-					int iLength = buf[iRealPos];
+					int iLength = buf[iRealPos] & 0xFF;
 					if( ro.iType == 1 || ro.iType == 2 ){
 						int iDiff = 0;
 						// Paths are compared byte for byte in the platform default encoding, the
@@ -6123,7 +6157,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					}
 					else if(iTmpType == 1 || iTmpType==2)
 					{
-						int iLength = buf[iRealPos];	//皮肤图片名称字节数
+						int iLength = buf[iRealPos] & 0xFF;	//皮肤图片名称字节数
 
 						if(mRotation.iType == 1 || mRotation.iType == 2)
 						{
@@ -6281,7 +6315,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					}
 					else if(iTmpType == 1 || iTmpType==2)
 					{
-						int iLength = buf[iRealPos];	//皮肤图片名称字节数
+						int iLength = buf[iRealPos] & 0xFF;	//皮肤图片名称字节数
 
 						if(mRotation.iType == 1 || mRotation.iType == 2)
 						{
@@ -6514,8 +6548,8 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 
 			mCanvas.drawBitmap(mTmpBoard, 0, 0, mPaint1);
 
-			// Percentage to alpha: 50 gives 50*256/100 = 128.
-			mPaint1.setAlpha(mTransparentRate * 256 / 100);
+			// Percentage to alpha: 50 gives 50*255/100 = 127.
+			mPaint1.setAlpha(mTransparentRate * 255 / 100);
 
 			mCanvas.drawBitmap(mBitmapKeyboard, 0, 0, mPaint1);
 
@@ -6553,14 +6587,18 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 
 			Bitmap mTmpBoard = Bitmap.createScaledBitmap(mBackBitmap, mKeyboardWidth,
 					mKeyboardHeight, false);
-			// Type 1 recycles and clears mBackBitmap, so it must be reloaded before any later call
-			// that reads it (type 0, ProcessVague3, SetVagueSkin, SetVagueSkin2).
+			// Type 1 recycles mBackBitmap and reloads it from its file, so later calls that read
+			// it (type 0, ProcessVague3, SetVagueSkin, SetVagueSkin2) still find it.
 			mBackBitmap.recycle();
 			mBackBitmap = null;
+			if (mSearchMode == 1)
+				mBackBitmap = BitmapFactory.decodeFile(mContext.getFilesDir()+"/skin/detail/line"+mSearchFileTime+".jpg");
+			else
+				mBackBitmap = BitmapFactory.decodeFile(mContext.getFilesDir()+"/skin/detail/"+mPicPosition+".jpg");
 
 			mCanvas.drawBitmap(mTmpBoard, 0, 0, mPaint);
 
-			mPaint.setAlpha(mTransparentRate * 256 / 100);
+			mPaint.setAlpha(mTransparentRate * 255 / 100);
 
 			mCanvas.drawBitmap(mBitmapKeyboard, 0, 0, mPaint);
 
@@ -6868,6 +6906,9 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 			tmpBit2.recycle();
 
 			long time = System.currentTimeMillis();
+			File fullDir = new File(getFilesDir()+"/skin/full");
+			if (!fullDir.exists())
+				fullDir.mkdirs();
 			RandomAccessFile file = new RandomAccessFile(getFilesDir()+"/skin/full/vague"+time+".jpg","rw");
 			InputStream is2 = mContext.openFileInput("temppic.jpg");
 			byte[] filebuffer = new byte[is2.available()];
@@ -7694,6 +7735,8 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 				mPreList[mPreLen] = mCurrentMenuID;
 				mPreLen++;
 				ProcessSearch(mSearchWord);
+				if (mImageList.size() <= 0)
+					mPreLen--;
 				mAlerdialog2.dismiss();
 				break;
 			case 218:
@@ -7822,27 +7865,31 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					try {
 						RandomAccessFile file = new RandomAccessFile(path2
 								+ "/" + iPicID + ".jpg", "rw");
-
-						// Only download thumbnails not already cached
-						int iFileSize = (int) file.length();
-						if (iFileSize <= 0) {
-							String url = mPreUrl + "thumbtail/" + iPicID
-									+ ".jpg";
-							URL Url = new URL(url);
-							URLConnection conn = Url.openConnection();
-							conn.connect();
-							InputStream is = conn.getInputStream();
-							conn.getContentLength();
-							byte[] buf = new byte[1024 * 8];
-							int numread = -1;
-							file.seek(0);
-							while ((numread = is.read(buf)) != -1) {
-								file.write(buf, 0, numread);
+						try {
+							// Only download thumbnails not already cached
+							int iFileSize = (int) file.length();
+							if (iFileSize <= 0) {
+								String url = mPreUrl + "thumbtail/" + iPicID
+										+ ".jpg";
+								URL Url = new URL(url);
+								URLConnection conn = Url.openConnection();
+								conn.connect();
+								InputStream is = conn.getInputStream();
+								try {
+									conn.getContentLength();
+									byte[] buf = new byte[1024 * 8];
+									int numread = -1;
+									file.seek(0);
+									while ((numread = is.read(buf)) != -1) {
+										file.write(buf, 0, numread);
+									}
+								} finally {
+									is.close();
+								}
 							}
+						} finally {
 							file.close();
-							is.close();
 						}
-						file.close();
 
 						if (mStop == 1) {
 							break;
@@ -7862,6 +7909,17 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					i++;
 				}
 			}
+		}
+	}
+
+	private void closeQuietly(Closeable c)
+	{
+		if(c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }

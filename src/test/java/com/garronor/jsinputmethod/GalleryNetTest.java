@@ -109,6 +109,43 @@ public class GalleryNetTest {
 		assertEquals(detail.length(), new File(a.getFilesDir(), "backpic.jpg").length());
 	}
 
+	// 磨砂滤镜 on, off and on again: the preview still has its picture to blur
+	@Test
+	public void frostedFilterOnOffAndOnAgain() throws Exception {
+		GalleryActivity a = start(null);
+		openSet(a);
+		((GridView) a.findViewById(R.id.grid)).performItemClick(null, 2, 2);
+		idle(200);
+		for (int i = 0; i < 3; i++) {
+			((Button) a.findViewById(R.id.button7)).performClick();
+			idle(200);
+		}
+		assertEquals(1, a.mVague);
+		assertNotNull(a.mBackBitmap);
+	}
+
+	// The back stack has ten places: searches that find nothing and returns from the full view
+	// leave no entry behind
+	@Test
+	public void emptySearchesAndFullViewReturnsKeepTheBackStack() throws Exception {
+		GalleryActivity a = start("fullscreen");
+		for (int i = 0; i < 10; i++) {
+			a.mEdit.setText("无此图");
+			((ViewGroup) a.mEdit.getParent()).getChildAt(1).performClick();
+			idle(200);
+		}
+		assertEquals(0, a.mPreLen);
+		openSet(a);
+		((GridView) a.findViewById(R.id.grid)).performItemClick(null, 2, 2);
+		idle(200);
+		int depth = a.mPreLen;
+		for (int i = 0; i < 10; i++) {
+			((Button) a.findViewById(R.id.button3)).performClick();
+			a.mFullView.performClick();
+		}
+		assertEquals(depth, a.mPreLen);
+	}
+
 	// The rotation list stores each picture path after a one-byte length, so the path under
 	// Robolectric's files folder (named after test class and method) must stay below 128: short names.
 	@Test
