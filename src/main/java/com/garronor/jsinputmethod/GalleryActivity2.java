@@ -48,6 +48,7 @@ import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -229,16 +230,18 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 			else
 			{
 				String url = "http://www.wallpaper-host.example/download/skin/wallpaper/"+idUrl+".jpg";
+				InputStream is = null;
+				OutputStream os = null;
 				try {
 			        URL Url=new URL(url);
 			        URLConnection conn=Url.openConnection();
 			        conn.connect(); //建立网络连接
-			        InputStream is=conn.getInputStream();
+			        is=conn.getInputStream();
 			        conn.getContentLength();
 			       
 			        byte[] buf=new byte[1024];
 			        mContext.deleteFile("tempdownloadpic.jpg");
-			        OutputStream os=mContext.openFileOutput("tempdownloadpic.jpg", 0);
+			        os=mContext.openFileOutput("tempdownloadpic.jpg", 0);
 			        for(;;)
 			        {
 			        	int numread=is.read(buf);
@@ -263,6 +266,11 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				} finally {
+					closeQuietly(is);
+					closeQuietly(os);
 				}				
 			}
 			if(wallBit == null)
@@ -455,15 +463,17 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 			else
 			{
 				String url = "http://www.wallpaper-host.example/download/skin/wallpaper/"+idUrl+".jpg";
+				InputStream is = null;
+				OutputStream os = null;
 				try {
 			        URL Url=new URL(url);
 			        URLConnection conn=Url.openConnection();
 			        conn.connect(); //建立网络连接
-			        InputStream is=conn.getInputStream();
+			        is=conn.getInputStream();
 			        conn.getContentLength();
 			        byte[] buf=new byte[1024];
 			        mContext.deleteFile("tempdownloadpic.jpg");
-			        OutputStream os=mContext.openFileOutput("tempdownloadpic.jpg", 0);
+			        os=mContext.openFileOutput("tempdownloadpic.jpg", 0);
 			        for(;;)
 			        {
 			        	int numread=is.read(buf);
@@ -487,6 +497,11 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				} finally {
+					closeQuietly(is);
+					closeQuietly(os);
 				}				
 			}
 			if(wallBit == null)
@@ -662,15 +677,17 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 			else
 			{
 				String url = "http://www.wallpaper-host.example/download/skin/wallpaper/"+idUrl+".jpg";
+				InputStream is = null;
+				OutputStream os = null;
 				try {
 			        URL Url=new URL(url);
 			        URLConnection conn=Url.openConnection();
 			        conn.connect(); //建立网络连接
-			        InputStream is=conn.getInputStream();
+			        is=conn.getInputStream();
 			        conn.getContentLength();
 			        byte[] buf=new byte[1024];
 			        mContext.deleteFile("tempdownloadpic.jpg");
-			        OutputStream os=mContext.openFileOutput("tempdownloadpic.jpg", 0);
+			        os=mContext.openFileOutput("tempdownloadpic.jpg", 0);
 			        for(;;)
 			        {
 			        	int numread=is.read(buf);
@@ -695,6 +712,11 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				} finally {
+					closeQuietly(is);
+					closeQuietly(os);
 				}				
 			}
 			if(wallBit == null)
@@ -829,7 +851,7 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 				}
 				else if(iType == 1 || iType == 2)
 				{
-					int iLength = buf[iRealPos];
+					int iLength = buf[iRealPos] & 0xFF;
 					if(ro.iType == 1 || ro.iType == 2)
 					{
 						byte[] strbuf = ro.sSkinPath.getBytes();
@@ -2461,6 +2483,16 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 		} 
 		} 
 		return sb.toString(); 
+	}
+	private void closeQuietly(Closeable c)
+	{
+		if(c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	public void setContrast(ColorMatrix cm, float contrast) {
         float scale  = contrast + 1f;  
