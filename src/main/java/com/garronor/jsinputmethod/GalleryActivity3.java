@@ -42,6 +42,7 @@ import android.widget.SeekBar;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -544,7 +545,7 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 					}
 					iRealPos += 4;
 				} else if ((iType == 1) || (iType == 2)) {
-					iLength = buf[iRealPos];
+					iLength = buf[iRealPos] & 0xFF;
 					iRealPos++;
 
 					// Types 1 and 2 match each other, so the same path under either type counts as
@@ -575,6 +576,7 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 						"请勿重复添加同一图片", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
+				raf.close();
 				return;
 			}
 
@@ -689,7 +691,7 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 					}
 					iRealPos += 4;
 				} else if ((iType == 1) || (iType == 2)) {
-					iLength = buf[iRealPos];
+					iLength = buf[iRealPos] & 0xFF;
 					iRealPos++;
 
 					if ((ro.iType == 1) || (ro.iType == 2)) {
@@ -718,6 +720,7 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 						"请勿重复添加同一图片", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
+				raf.close();
 				return;
 			}
 
@@ -3090,14 +3093,15 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 				else
 				{
 					String url = "http://www.skin-server.example/download/skin/wallpaper/"+idUrl+".jpg";
-					OutputStream os;
+					InputStream is = null;
+					OutputStream os = null;
 					try
 					{
 						URL Url = new URL(url);
 						URLConnection conn = Url.openConnection();
 						conn.connect();
 
-						InputStream is = conn.getInputStream();
+						is = conn.getInputStream();
 						conn.getContentLength();
 
 						byte buf[] = new byte[1024];
@@ -3130,6 +3134,15 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 					catch (IOException e)
 					{
 						e.printStackTrace();
+					}
+					catch (RuntimeException e)
+					{
+						e.printStackTrace();
+					}
+					finally
+					{
+						closeQuietly(is);
+						closeQuietly(os);
 					}
 				}
 
@@ -3284,14 +3297,15 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 			else
 			{
 				String url = "http://www.skin-server.example/download/skin/wallpaper/"+idUrl+".jpg";
-				OutputStream os;
+				InputStream is = null;
+				OutputStream os = null;
 				try
 				{
 					URL Url = new URL(url);
 					URLConnection conn = Url.openConnection();
 					conn.connect();
 
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					conn.getContentLength();
 
 					byte buf[] = new byte[1024];
@@ -3325,6 +3339,15 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 				catch (IOException e)
 				{
 					e.printStackTrace();
+				}
+				catch (RuntimeException e)
+				{
+					e.printStackTrace();
+				}
+				finally
+				{
+					closeQuietly(is);
+					closeQuietly(os);
 				}
 			}
 
@@ -4296,6 +4319,17 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 				mImageList[position] = imageView;
 				return imageView;
 			}
+		}
+	}
+
+	private void closeQuietly(Closeable c)
+	{
+		if(c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }
