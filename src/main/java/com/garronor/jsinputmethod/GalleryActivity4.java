@@ -328,7 +328,7 @@ public class GalleryActivity4 extends Activity implements OnItemClickListener, O
             	else if (mRotationList[i].iType == 1 || mRotationList[i].iType == 2)
             	{
                 	// One length byte precedes the path bytes, and iRealPos then skips both.
-                	int iLength = readbuf[iRealPos];
+                	int iLength = readbuf[iRealPos] & 0xFF;
                 	byte[] strbuf = new byte[iLength];
                 	
                 	for (int j= 0; j < iLength;j++)
@@ -1171,14 +1171,17 @@ public class GalleryActivity4 extends Activity implements OnItemClickListener, O
                 mTmpBoard.recycle();
                 back.recycle();
                     
-                mTmpBoard = Bitmap.createScaledBitmap(anime, mKeyboardHeight*480/800, mKeyboardHeight,false);
-                // Percent to alpha: 50 gives 127 and 99 gives 252.
-                mPaint.setAlpha(mTransparentRate*255/100);
-                mCanvas.drawBitmap(mTmpBoard, new Rect(0,0,mKeyboardHeight*480/800,mKeyboardHeight/2),new Rect(0,0,mKeyboardHeight*480/800,mKeyboardHeight/2), mPaint);//再画上半部分图片
-                mPaint.setAlpha(255);
-                mCanvas.drawBitmap(mTmpBoard, new Rect(0,mKeyboardHeight/2,mKeyboardHeight*480/800,mKeyboardHeight),new Rect(0,mKeyboardHeight/2,mKeyboardHeight*480/800,mKeyboardHeight), mPaint); //再画剩余的图片
-                mTmpBoard.recycle();
-                anime.recycle();
+                if (anime != null)
+                {
+                    mTmpBoard = Bitmap.createScaledBitmap(anime, mKeyboardHeight*480/800, mKeyboardHeight,false);
+                    // Percent to alpha: 50 gives 127 and 99 gives 252.
+                    mPaint.setAlpha(mTransparentRate*255/100);
+                    mCanvas.drawBitmap(mTmpBoard, new Rect(0,0,mKeyboardHeight*480/800,mKeyboardHeight/2),new Rect(0,0,mKeyboardHeight*480/800,mKeyboardHeight/2), mPaint);//再画上半部分图片
+                    mPaint.setAlpha(255);
+                    mCanvas.drawBitmap(mTmpBoard, new Rect(0,mKeyboardHeight/2,mKeyboardHeight*480/800,mKeyboardHeight),new Rect(0,mKeyboardHeight/2,mKeyboardHeight*480/800,mKeyboardHeight), mPaint); //再画剩余的图片
+                    mTmpBoard.recycle();
+                    anime.recycle();
+                }
 
                 // The keyboard overlay is drawn once and shared by every preview. It is dropped
                 // only when the colour scheme changes or the activity is destroyed.
@@ -1277,13 +1280,16 @@ public class GalleryActivity4 extends Activity implements OnItemClickListener, O
                 mTmpBoard.recycle();
                 back.recycle();
                     
-                mTmpBoard = Bitmap.createScaledBitmap(anime, mKeyboardHeight*480/800, mKeyboardHeight,false);
-                mPaint.setAlpha(mTransparentRate*255/100);
-                mCanvas.drawBitmap(mTmpBoard, new Rect(0,0,mKeyboardHeight*480/800,mKeyboardHeight/2),new Rect(0,0,mKeyboardHeight*480/800,mKeyboardHeight/2), mPaint);//再画上半部分图片
-                mPaint.setAlpha(255);
-                mCanvas.drawBitmap(mTmpBoard, new Rect(0,mKeyboardHeight/2,mKeyboardHeight*480/800,mKeyboardHeight),new Rect(0,mKeyboardHeight/2,mKeyboardHeight*480/800,mKeyboardHeight), mPaint); //再画剩余的图片
-                mTmpBoard.recycle();
-                anime.recycle();
+                if (anime != null)
+                {
+                    mTmpBoard = Bitmap.createScaledBitmap(anime, mKeyboardHeight*480/800, mKeyboardHeight,false);
+                    mPaint.setAlpha(mTransparentRate*255/100);
+                    mCanvas.drawBitmap(mTmpBoard, new Rect(0,0,mKeyboardHeight*480/800,mKeyboardHeight/2),new Rect(0,0,mKeyboardHeight*480/800,mKeyboardHeight/2), mPaint);//再画上半部分图片
+                    mPaint.setAlpha(255);
+                    mCanvas.drawBitmap(mTmpBoard, new Rect(0,mKeyboardHeight/2,mKeyboardHeight*480/800,mKeyboardHeight),new Rect(0,mKeyboardHeight/2,mKeyboardHeight*480/800,mKeyboardHeight), mPaint); //再画剩余的图片
+                    mTmpBoard.recycle();
+                    anime.recycle();
+                }
 
                 if (mBitmapKeyboard == null)
                 {
@@ -1364,8 +1370,13 @@ public class GalleryActivity4 extends Activity implements OnItemClickListener, O
 			else
 			{
 				ImageView mPhotoView = new ImageView(mContext);
-	            // Reuses a cached preview when present; otherwise builds one with the same
-	            // layering as SetImage.
+	            // Reuses a cached preview when present and not stale; otherwise builds one with
+	            // the same layering as SetImage.
+	            if (mArrRefresh[position][0] == 1)
+	            {
+	                mArrRefresh[position][0] = 0;
+	                mArrBitmap[position][0] = null;
+	            }
 	            if (mArrBitmap[position][0] != null)
 	            {
 	                BitmapDrawable tmpBit = new BitmapDrawable(getResources(),mArrBitmap[position][0]);
@@ -1415,14 +1426,17 @@ public class GalleryActivity4 extends Activity implements OnItemClickListener, O
 	                mCanvas.drawBitmap(mTmpBoard, 0, 0, mPaint); 
 					mTmpBoard.recycle();
 	                back.recycle();
-	                mTmpBoard = Bitmap.createScaledBitmap(anime, mKeyboardHeight*480/800, mKeyboardHeight,false);
-	                
-	                mPaint.setAlpha(mTransparentRate*255/100);
-	                mCanvas.drawBitmap(mTmpBoard, new Rect(0,0,mKeyboardHeight*480/800,mKeyboardHeight/2),new Rect(0,0,mKeyboardHeight*480/800,mKeyboardHeight/2), mPaint);
-	                mPaint.setAlpha(255);
-	                mCanvas.drawBitmap(mTmpBoard, new Rect(0,mKeyboardHeight/2,mKeyboardHeight*480/800,mKeyboardHeight),new Rect(0,mKeyboardHeight/2,mKeyboardHeight*480/800,mKeyboardHeight), mPaint);
-	                mTmpBoard.recycle();
-	                anime.recycle();
+	                if (anime != null)
+	                {
+	                    mTmpBoard = Bitmap.createScaledBitmap(anime, mKeyboardHeight*480/800, mKeyboardHeight,false);
+	                    
+	                    mPaint.setAlpha(mTransparentRate*255/100);
+	                    mCanvas.drawBitmap(mTmpBoard, new Rect(0,0,mKeyboardHeight*480/800,mKeyboardHeight/2),new Rect(0,0,mKeyboardHeight*480/800,mKeyboardHeight/2), mPaint);
+	                    mPaint.setAlpha(255);
+	                    mCanvas.drawBitmap(mTmpBoard, new Rect(0,mKeyboardHeight/2,mKeyboardHeight*480/800,mKeyboardHeight),new Rect(0,mKeyboardHeight/2,mKeyboardHeight*480/800,mKeyboardHeight), mPaint);
+	                    mTmpBoard.recycle();
+	                    anime.recycle();
+	                }
 	                
 	                if (mBitmapKeyboard == null)
 	                {
@@ -1845,8 +1859,10 @@ public class GalleryActivity4 extends Activity implements OnItemClickListener, O
             	} 
         		catch (FileNotFoundException e) {
         			e.printStackTrace();
+        			return;
         		} catch (IOException e) {
         			e.printStackTrace();
+        			return;
         		}
         		Toast toast = Toast.makeText(getApplicationContext(), "设置成功",
                         Toast.LENGTH_SHORT);
@@ -2061,7 +2077,7 @@ public class GalleryActivity4 extends Activity implements OnItemClickListener, O
                 mColorPosition = position + 1;
                 // The overlay depends on the scheme, so it is dropped and every cached preview
                 // marked stale. Only the selected one is rebuilt now; the rest rebuild when next
-                // drawn through SetImage or SetPosImage.
+                // drawn through SetImage or the adapter.
                 if (mBitmapKeyboard != null)
                 {
                     mBitmapKeyboard.recycle();
@@ -2188,7 +2204,7 @@ public class GalleryActivity4 extends Activity implements OnItemClickListener, O
 	             if (mRotationList[i].iType == 0)
 	                 iTotalLength += 4;
 	             else if (mRotationList[i].iType == 1 || mRotationList[i].iType == 2)
-	                 iTotalLength += 1 + mRotationList[i].sSkinPath.length(); 
+	                 iTotalLength += 1 + mRotationList[i].sSkinPath.getBytes().length; 
 	         }
 	         
 	         byte writebuf[] = new byte[iTotalLength];
@@ -2223,15 +2239,15 @@ public class GalleryActivity4 extends Activity implements OnItemClickListener, O
 	             }
 	             else if (mRotationList[i].iType == 1 || mRotationList[i].iType == 2)
 	             {
-	                 // The length is one byte and counts characters of the path string.
-	                 writebuf[iRealPos] = (byte)(mRotationList[i].sSkinPath.length());
+	                 // The length is one byte and counts bytes of the path string.
 	                 byte[] strbuf = mRotationList[i].sSkinPath.getBytes();
+	                 writebuf[iRealPos] = (byte)(strbuf.length);
 	                 int j;
-	                 for (j = 0; j < mRotationList[i].sSkinPath.length();j++)
+	                 for (j = 0; j < strbuf.length;j++)
 	                 {
 	                     writebuf[iRealPos+1+j] = strbuf[j];
 	                 }
-	                 iRealPos+= 1 + mRotationList[i].sSkinPath.length();
+	                 iRealPos+= 1 + strbuf.length;
 	             }
 	         }
 	         OutputStream os;
