@@ -271,7 +271,7 @@ public class GalleryActivity5 extends Activity implements
     				iRealPos+=4;
     			}
     			else if( mRotationList[lp].iType==1 || mRotationList[lp].iType==2 ){
-    				int iLength=readbuf[iRealPos];
+    				int iLength=readbuf[iRealPos]&0xFF;
     				byte[] strbuf=new byte[iLength];
     				for( int j=0; j<iLength; j++ ){
     					strbuf[j]=readbuf[iRealPos+1+j];
@@ -524,7 +524,7 @@ public class GalleryActivity5 extends Activity implements
     		}
     		else if( mRotationList[lp].iType==1 || mRotationList[lp].iType==2 ){
     			iTotalLength+=1;
-    			iTotalLength+=mRotationList[lp].sSkinPath.length();
+    			iTotalLength+=mRotationList[lp].sSkinPath.getBytes().length;
     		}
     	}
     		           
@@ -571,12 +571,12 @@ public class GalleryActivity5 extends Activity implements
 	    		}
 	    		else if( mRotationList[lp].iType==1 || mRotationList[lp].iType==2 ){
 
-	    			writebuf[iRealPos]=(byte) mRotationList[lp].sSkinPath.length();
 					byte[] strbuf=mRotationList[lp].sSkinPath.getBytes();
-		    		for( int j=0; j<mRotationList[lp].sSkinPath.length(); j++ ){
+	    			writebuf[iRealPos]=(byte) strbuf.length;
+		    		for( int j=0; j<strbuf.length; j++ ){
 		    			writebuf[iRealPos+1+j]=strbuf[j];
 		    		}
-		    		iRealPos+=(1+mRotationList[lp].sSkinPath.length());
+		    		iRealPos+=(1+strbuf.length);
 	    		}
 	    	}
 	    	try {				
@@ -1743,7 +1743,7 @@ public class GalleryActivity5 extends Activity implements
     					is.close();
     					anime = BitmapFactory.decodeByteArray(readbuf, 0, size);	
 	            	}
-	            	else if( mRotationList[position].iType==2 ){
+	            	else if( mRotationList[position].iType==1 || mRotationList[position].iType==2 ){
 	            		anime = BitmapFactory.decodeFile(mRotationList[position].sSkinPath, null);
 	            	}		            	
 	            } catch (IOException e) {
