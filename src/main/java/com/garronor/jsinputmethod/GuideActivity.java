@@ -41,6 +41,20 @@ public class GuideActivity extends Activity
 	final Handler mHandler = new LongPressHandler();	
 	Context mContext = null;
 	    
+    private byte readProfileByte(int offset)
+    {
+		byte[] buf = new byte[1];
+		try {
+			RandomAccessFile file = new RandomAccessFile(mContext.getFilesDir()+"/profile.bin", "r");
+			file.seek(offset);
+			file.read(buf, 0, 1);
+			file.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return buf[0];
+    }
+
     /**
      * Runs on the main thread through mHandler. It keeps polling every 100 ms while the default
      * input method matches the previous mState2, and stops polling on the call that sees it
@@ -205,9 +219,10 @@ public class GuideActivity extends Activity
 			button2.setTextColor(0xff00ff00);
 		}
    		
-        button3.setText("九宫格");
+        button3.setText(readProfileByte(0x00D3) == 1 ? "全键盘" : "九宫格");
     	button3.setTextColor(0xffffffff);
-    	button4.setText("关闭");
+    	byte nNarrow = readProfileByte(0x0134);
+    	button4.setText((nNarrow == 0x01 || nNarrow == 0x02) ? "打开" : "关闭");
     	button4.setTextColor(0xffffffff);
     	button5.setText("退出配置"); 
     	button5.setTextColor(0xffffffff);
