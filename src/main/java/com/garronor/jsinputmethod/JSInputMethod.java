@@ -593,10 +593,16 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 	static void CopyStream(InputStream in, OutputStream out) throws IOException {
 		byte[] b = new byte[8192];
 		int n;
-		while ((n = in.read(b)) > 0)
-			out.write(b, 0, n);
-		in.close();
-		out.close();
+		try {
+			while ((n = in.read(b)) > 0)
+				out.write(b, 0, n);
+		} finally {
+			try {
+				in.close();
+			} finally {
+				out.close();
+			}
+		}
 	}
 
 	@Override
@@ -1917,7 +1923,11 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 				if (!new File(getFilesDir(), "account.bin").exists())
 					Upload(3, null, null);
 				Upload(0, new String(ReadFile("account.bin", 32)).trim(), count);
-				ShowNotices();
+				try {
+					ShowNotices();
+				} catch (NumberFormatException | IndexOutOfBoundsException e) {
+					e.printStackTrace();
+				}
 			}
 		}.start();
 	}
