@@ -266,7 +266,11 @@ public class MyActivity7 extends Activity {
 	void ProcessWallpaper() {
         // A rotation-list wallpaper takes precedence; returning here skips the random pick.
         int nRes = CheckRotation();
-        if (nRes == 1) return;
+        if (nRes == 1) {
+            mAlerdialog2.dismiss();
+            finish();
+            return;
+        }
 
         Vector<String> mDownloadPaths = new Vector<String>();
 		File[] files = new File("/sdcard/garronor/wall").listFiles();
@@ -566,7 +570,7 @@ public class MyActivity7 extends Activity {
 	          	    } else if ((mRotationList[i].iType == 1) || (mRotationList[i].iType == 2)){
 	              	    // This is a one-byte length followed by that many path bytes, decoded with
 	              	    // the platform default charset.
-	              	    strlen = rawBytes1[iRealPos];
+	              	    strlen = rawBytes1[iRealPos] & 0xFF;
 	          			byte[] buffer = new byte[strlen];
 	              	    
 	          			for (j=0; j<strlen; j++) {       

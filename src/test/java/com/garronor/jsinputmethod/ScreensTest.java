@@ -245,6 +245,11 @@ public class ScreensTest {
 
 		shake(acc);
 		assertEquals(MyActivity7.class.getName(), shadowOf(mApp).getNextStartedActivity().getComponent().getClassName());
+		// its "是的" takes the rotation's picture and closes
+		MyActivity7 m = Robolectric.buildActivity(MyActivity7.class).setup().get();
+		buttonWithText(m.getWindow().getDecorView(), "是的").performClick();
+		idle();
+		assertTrue(m.isFinishing());
 	}
 
 	@Test
