@@ -280,7 +280,7 @@ public class MyActivity8 extends Activity {
         	
 		 if(iListLen==1)
 		 {
-			 if((arrList[6]!=0)&&(arrList[5]!=0))
+			 if((arrList[0]!=6)&&(arrList[0]!=5))
 			 {
 				 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	     		    intent.setData(Uri.parse("market://details?id=com.garronor.jsinputmethod"));
