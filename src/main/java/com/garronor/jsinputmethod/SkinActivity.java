@@ -53,6 +53,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewSwitcher;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -1257,12 +1258,12 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	    	URL url;
 
 	  	    String strURL = "http://downloads.example/download/skin/wallpaper/"+idUrl+".jpg";
+	  	    InputStream is = null;
+	  	    OutputStream os = null;
 	  	    try
 	  	    {
 	  	    	URLConnection conn;
-	  	    	InputStream is ;
 	  	    	byte[] buf;
-	  	    	OutputStream os;
 	  	    	int numread;
 	  	    	byte[] filebuffer;
 	  	    	RandomAccessFile file;
@@ -1315,6 +1316,13 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	  	    catch (IOException e) {
 	  	          e.printStackTrace();
 
+	  	    }
+	  	    catch (RuntimeException e) {
+	  	          e.printStackTrace();
+	  	    }
+	  	    finally {
+	  	          closeQuietly(is);
+	  	          closeQuietly(os);
 	  	    }
 	    	}
 	    	  if(wallBit == null)
@@ -1430,6 +1438,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 
 	  	    if(mBitmapBack!=null)
 	  	        mBitmapBack.recycle();
+	  	    return;
 	  }
 
 	  try
@@ -1588,12 +1597,12 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	    	URL url;
 
 	  	    String strURL = "http://downloads.example/download/skin/wallpaper/"+idUrl+".jpg";
+	  	    InputStream is = null;
+	  	    OutputStream os = null;
 	  	    try
 	  	    {
 	  	    	URLConnection conn;
-	  	    	InputStream is ;
 	  	    	byte[] buf;
-	  	    	OutputStream os;
 	  	    	int numread;
 	  	    	byte[] filebuffer;
 	  	    	RandomAccessFile file;
@@ -1647,6 +1656,13 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	  	    catch (IOException e) {
 	  	          e.printStackTrace();
 
+	  	    }
+	  	    catch (RuntimeException e) {
+	  	          e.printStackTrace();
+	  	    }
+	  	    finally {
+	  	          closeQuietly(is);
+	  	          closeQuietly(os);
 	  	    }
 	    	}
 	    	  if(wallBit == null)
@@ -1844,6 +1860,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	  	     Toast toast=Toast.makeText(getApplicationContext(), "请勿重复添加同一图片", Toast.LENGTH_SHORT);
 	               toast.setGravity(Gravity.CENTER, 0, 0);
 	               toast.show();
+	               file.close();
 	               return;
 	    }
 	   else
@@ -2313,9 +2330,11 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 		.setIndicator("普通皮肤")
 		.setContent(this));
 
-	    // Mode 1 opens the "Tab5" tab at index 2 and mode 3 opens index 1. Mode 0 leaves the
-	    // default tab, and any other mode opens index 0.
+	    // Modes 1 and 3 open index 1 and mode 4 opens the "Tab5" tab at index 2. Mode 0 leaves
+	    // the default tab, and any other mode opens index 0.
 	    if(mPersonalSkinMode == 1)
+	    	tabHost.setCurrentTab(1);
+	    else if(mPersonalSkinMode == 4)	//rotation
 	    	tabHost.setCurrentTab(2);
 	    else if(mPersonalSkinMode == 0)	//none
 	    	;
@@ -2393,7 +2412,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 							}
 							else if(mRotationList[i].iType == 1 || mRotationList[i].iType == 2)
 							{
-								int iLength = readbuf[iRealPos];
+								int iLength = readbuf[iRealPos] & 0xFF;
 								byte [] strbuf = new byte[iLength];
 								for(int j = 0; j < iLength; j++)
 									strbuf[j] = readbuf[iRealPos + 1 + j];
@@ -2589,7 +2608,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 						        	mRotationList[i].iSkinID  = r0+r1*256+r2*256*256+r3*256*256*256+1;
 						        	iRealPos+=4;
 								} else if((mRotationList[i].iType == 1)||(mRotationList[i].iType == 2)) {
-									int iLength = buf[iRealPos];
+									int iLength = buf[iRealPos] & 0xFF;
 									byte[] strbuf = new byte[iLength];
 			    			        for(iType=0;iType<iLength;iType++)strbuf[iType] = buf[iRealPos+1+iType];
 				    	        	iRealPos+=1+iLength;
@@ -2806,7 +2825,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 		        	// aligned with the next entry.
 		        	iRealPos+=4;
 				} else if((iType == 1)||(iType == 2)) {
-					int iLength = buf[iRealPos];
+					int iLength = buf[iRealPos] & 0xFF;
 					if((ro.iType == 1 || ro.iType == 2))
 					{
 				        // Paths are compared as raw getBytes() output. The same conversion is used
@@ -2894,7 +2913,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	}
 
 	/**
-	 * Type 0 reads, type 1 writes; other values do nothing.
+	 * Type 0 reads, type 1 writes when a rotation list is loaded; other values do nothing.
 	 */
 	void ProcessRotation(int iType){
 		if(iType == 0){//读取
@@ -2910,7 +2929,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 				e.printStackTrace();
 			}
 		}
-		else if(iType == 1){//写入
+		else if(iType == 1 && mRotationList != null){//写入
 			// Writes the rotation record: 2-byte count, 1 type byte (always 0 here), 4-byte due
 			// time, 2-byte interval, then one entry per skin.
 			int i;
@@ -2925,7 +2944,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 					iTotalLength += 4;				//一般结构4字节标识符。
 				else if(mRotationList[i].iType == 1 || mRotationList[i].iType == 2){
 					iTotalLength += 1;				//皮肤路径的长度。
-					iTotalLength += mRotationList[i].sSkinPath.length();//数据
+					iTotalLength += mRotationList[i].sSkinPath.getBytes().length;//数据
 				}
 			}
 			byte[] writebuf = new byte[iTotalLength];
@@ -2965,13 +2984,13 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 				}
 				else if(mRotationList[i].iType == 1 || mRotationList[i].iType == 2){
 					// A single byte holds the path length, so each path must stay under 256
-					// characters to read back correctly.
-					writebuf[iRealPos] = (byte) (mRotationList[i].sSkinPath.length());
+					// bytes to read back correctly.
 					byte[] strbuf = mRotationList[i].sSkinPath.getBytes();
-					for( int j = 0; j < mRotationList[i].sSkinPath.length(); j++){
+					writebuf[iRealPos] = (byte) (strbuf.length);
+					for( int j = 0; j < strbuf.length; j++){
 						writebuf[iRealPos + 1 + j] = strbuf[j];
 					}
-					iRealPos += 1 + mRotationList[i].sSkinPath.length();
+					iRealPos += 1 + strbuf.length;
 				}
 			}
 			try {
@@ -3301,6 +3320,9 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	        	mContext.deleteFile("temppic.jpg");
 				sPath = getFilesDir() + "/skin/detail/vague" + time + ".jpg";
 			}
+
+			if(sPath == null)
+				return;
 
 			// The record is read first so the old mode can be checked before being overwritten
 			// with mode 2.
@@ -4117,6 +4139,10 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 												mStep2.recycle();
 											}
 										} catch (Exception e) {
+											e.printStackTrace();
+											Toast toast = Toast.makeText(getApplicationContext(), "图片未保存", Toast.LENGTH_SHORT);
+											toast.setGravity(Gravity.CENTER, 0, 0);
+											toast.show();
 										}
 										mAlerdialog2.dismiss();
 									}
@@ -4939,8 +4965,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 									RandomAccessFile file2 = new RandomAccessFile(
 											mContext.getFilesDir()
 													+ "/imagepath.bin", "rw");
-									byte data2[] = mDownloadPaths.elementAt(
-											mImagePosition).getBytes();
+									byte data2[] = mRotationList[iTmpIndex].sSkinPath.getBytes();
 									byte data3[] = new byte[data2.length + 1];
 									data3[0] = (byte) data2.length;
 									for (int i = 0; i < data2.length; i++) {
@@ -4954,8 +4979,10 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						return;
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					Toast toast = Toast.makeText(getApplicationContext(), "设置成功", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
@@ -6716,6 +6743,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	        desDir.mkdirs();
 	    }
 	    ZipFile zf = new ZipFile(zipFile);
+	    try {
 	    for (@SuppressWarnings("rawtypes")
 		Enumeration entries = zf.entries(); entries.hasMoreElements();) {
 	        ZipEntry entry = ((ZipEntry) entries.nextElement());
@@ -6743,6 +6771,12 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
         }
 	    in.close();
 	    out.close();
+	    }
+	    } finally {
+	        zf.close();
+	        if (out != null) {
+	            out.close();
+	        }
 	    }
 	}
 
@@ -6782,6 +6816,16 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	        }
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				mDownOutput.close();
+				mDownInput.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+			Toast toast = Toast.makeText(getApplicationContext(), "皮肤下载失败", Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
+			return;
 		}
 		if(iSuccess == 1)
 		{
@@ -7978,6 +8022,17 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 				break;
 			}
 			}
+		}
+	}
+
+	private void closeQuietly(Closeable c)
+	{
+		if(c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }
