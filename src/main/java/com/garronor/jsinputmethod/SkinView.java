@@ -86,8 +86,8 @@ class SkinView extends View
 			if(tmpView.mBitmapFsSkinList.length == 1)
 			{     			
     			mPaint.setColor(0xff000000);
-    			// Alpha scales with mFsTransparentRate: 50 gives 128.
-    			mPaint.setAlpha(256*mMethod.mFsTransparentRate/100);
+    			// Alpha scales with mFsTransparentRate: 50 gives 127.
+    			mPaint.setAlpha(255*mMethod.mFsTransparentRate/100);
     			ColorMatrix cMatrix = new ColorMatrix();  
     			// Maps mFsContrastRate around 50: 50 gives 0, 75 gives 0.5, 0 gives -1.0.
     			double lt = (double)(mMethod.mFsContrastRate - 50) / 50.0;
@@ -122,10 +122,12 @@ class SkinView extends View
     								int newWidth = getWidth();
     								int newHeight = getHeight();
     								tmpView.mBitmapFsSkinList[0] = Bitmap.createScaledBitmap(tmpBitBack, newWidth, newHeight, false);
-    								// Only the scaled copy is kept, so both intermediate bitmaps
-    								// are freed at once.
-    								mBitmapBack.recycle();
-    								tmpBitBack.recycle();
+    								// Only the scaled copy is kept, so the intermediate bitmaps
+    								// are freed unless one of them is that copy.
+    								if(mBitmapBack != tmpView.mBitmapFsSkinList[0])
+    									mBitmapBack.recycle();
+    								if(tmpBitBack != tmpView.mBitmapFsSkinList[0])
+    									tmpBitBack.recycle();
     							}
  
     						} 
@@ -144,8 +146,10 @@ class SkinView extends View
     						{
     							Bitmap tmpBitBack = Bitmap.createBitmap(mBitmapBack, 0, 0, mBitmapBack.getWidth(), getHeight()*mBitmapBack.getHeight()/mMethod.mScreenHeight);
     							tmpView.mBitmapFsSkinList[0] = Bitmap.createScaledBitmap(tmpBitBack, getWidth(), getHeight(), false);	
-    							mBitmapBack.recycle();
-    							tmpBitBack.recycle();
+    							if(mBitmapBack != tmpView.mBitmapFsSkinList[0])
+    								mBitmapBack.recycle();
+    							if(tmpBitBack != tmpView.mBitmapFsSkinList[0])
+    								tmpBitBack.recycle();
     						}
     					}	
     				}
@@ -160,7 +164,7 @@ class SkinView extends View
     			mPaint.setColor(0x00ffffff);
 				canvas.drawRect(0, 0, getWidth(), getHeight(), mPaint);
     			mPaint.setColor(0xff000000);
-    			mPaint.setAlpha(256*mMethod.mFsTransparentRate/100);
+    			mPaint.setAlpha(255*mMethod.mFsTransparentRate/100);
     			ColorMatrix cMatrix = new ColorMatrix();  
     			double lt = (double)(mMethod.mFsContrastRate - 50) / 50.0;
     			tmpView.setContrast(cMatrix, (float)lt); 
@@ -190,8 +194,10 @@ class SkinView extends View
         								int newWidth = getWidth();
         								int newHeight = getHeight();
         								tmpView.mBitmapFsSkinList[mMethod.mFsCircleIndex] = Bitmap.createScaledBitmap(tmpBitBack, newWidth, newHeight, false);
-        								mBitmapBack.recycle();
-        								tmpBitBack.recycle();
+        								if(mBitmapBack != tmpView.mBitmapFsSkinList[mMethod.mFsCircleIndex])
+        									mBitmapBack.recycle();
+        								if(tmpBitBack != tmpView.mBitmapFsSkinList[mMethod.mFsCircleIndex])
+        									tmpBitBack.recycle();
         							}
      
         						} 
@@ -209,8 +215,10 @@ class SkinView extends View
         						{
         							Bitmap tmpBitBack = Bitmap.createBitmap(mBitmapBack, 0, 0, mBitmapBack.getWidth(), getHeight()*mBitmapBack.getHeight()/mMethod.mScreenHeight);
         							tmpView.mBitmapFsSkinList[mMethod.mFsCircleIndex] = Bitmap.createScaledBitmap(tmpBitBack, getWidth(), getHeight(), false);	
-        							mBitmapBack.recycle();
-        							tmpBitBack.recycle();
+        							if(mBitmapBack != tmpView.mBitmapFsSkinList[mMethod.mFsCircleIndex])
+        								mBitmapBack.recycle();
+        							if(tmpBitBack != tmpView.mBitmapFsSkinList[mMethod.mFsCircleIndex])
+        								tmpBitBack.recycle();
         						}
         					}
         				}
