@@ -324,8 +324,9 @@ public class StarActivity extends Activity {
 
 	void SendDownloadReport_thread() {
 
+		RandomAccessFile file = null;
 		try {
-			RandomAccessFile file = new RandomAccessFile(mContext.getFilesDir()
+			file = new RandomAccessFile(mContext.getFilesDir()
 					+ "/tgcheck2.bin", "rw");
 			int filesize = (int) file.length();
 			byte[] readbuf, strbuf, writebuf, titlebuf;
@@ -356,7 +357,7 @@ public class StarActivity extends Activity {
 						file.write(readbuf, 0, filesize);
 						iFound = 1;
 					}
-					ilen2 = readbuf[iRealPos + 4 + ilen];
+					ilen2 = readbuf[iRealPos + 4 + ilen] & 0xFF;
 					iRealPos += (3 + ilen + 2 + ilen2);
 				}
 				if (iFound == 0) {
@@ -425,6 +426,15 @@ public class StarActivity extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		} finally {
+			if (file != null)
+				try {
+					file.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 		}
 
 		try {
@@ -618,7 +628,7 @@ public class StarActivity extends Activity {
 							continue;
 						}
 					}
-					if (mPackage.contains(mAd.sPackage))
+					if (mAd.sPackage != null && mPackage.contains(mAd.sPackage))
 						continue;
 					if (mAd.sPackage != null) {
 						boolean nShow = true;
@@ -855,9 +865,10 @@ public class StarActivity extends Activity {
 
 	void AddTitle(String sTitle) {
 		File newfile = new File("/sdcard/mycommon/trotation.bin");
+		RandomAccessFile file = null;
 		if (newfile.exists())
 			try {
-				RandomAccessFile file = new RandomAccessFile(
+				file = new RandomAccessFile(
 						"/sdcard/mycommon/trotation.bin", "rw");
 				int length = (int) file.length();
 				int r1, r2, iSize, iRealPos = 2;
@@ -878,7 +889,7 @@ public class StarActivity extends Activity {
 				int len;
 				for (int i = 0; i < iSize; i++) {
 					title = new Title();
-					len = readbuf[iRealPos + 0];
+					len = readbuf[iRealPos + 0] & 0xFF;
 					strbuf = new byte[len];
 					for (int j = 0; j < len; j++)
 						strbuf[j] = readbuf[iRealPos + 1 + j];
@@ -929,6 +940,15 @@ public class StarActivity extends Activity {
 				file.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			} finally {
+				if (file != null)
+					try {
+						file.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 			}
 	}
 
