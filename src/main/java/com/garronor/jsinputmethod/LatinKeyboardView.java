@@ -8032,9 +8032,9 @@ public class LatinKeyboardView extends KeyboardView {
 			if(mMethod.mPersonalSkin==1 || mMethod.mPersonalSkin==2 || mMethod.mPersonalSkin==4 ||mMethod.mPersonalSkin==5)//With white skin or use wallpaper
 			{
 				tmpCanvas.drawBitmap(mKeyboardBack, 0, 0, mPaint);	
-				// Labels are faded by the same rate as the art. Example: rate 50 gives 50*256/100
-				// = 128.
-				mPaint.setAlpha(mMethod.mPersonalSkinRate*256/100);
+				// Labels are faded by the same rate as the art. Example: rate 50 gives 50*255/100
+				// = 127.
+				mPaint.setAlpha(mMethod.mPersonalSkinRate*255/100);
 																	
 				android.graphics.ColorMatrix cMatrix = new android.graphics.ColorMatrix(); 							
 				// Maps a 0-100 rate to -1..1 around 50. Example: 75 gives 0.5 and 50 gives 0.
@@ -8187,7 +8187,7 @@ public class LatinKeyboardView extends KeyboardView {
 					tmpBackCanvas.drawBitmap(mBitmapPersonalSkin, 0, 0, mPaint1);
 					mBitmapPersonalSkin.recycle();
 					
-					mPaint1.setAlpha(mMethod.mPersonalSkinRate*256/100);
+					mPaint1.setAlpha(mMethod.mPersonalSkinRate*255/100);
 					
 					android.graphics.ColorMatrix cMatrix = new android.graphics.ColorMatrix(); 							
 					double lt=(double)(mMethod.mPersonalContrastRate-50)/50;                                                            
@@ -8275,7 +8275,7 @@ public class LatinKeyboardView extends KeyboardView {
 						tmpBackCanvas.drawBitmap(mBitmapPersonalSkin, 0, 0, mPaint1);
 						mBitmapPersonalSkin.recycle();
 						
-						mPaint1.setAlpha(mMethod.mPersonalSkinRate*256/100);
+						mPaint1.setAlpha(mMethod.mPersonalSkinRate*255/100);
 						
 						android.graphics.ColorMatrix cMatrix = new android.graphics.ColorMatrix(); 							
 						double lt=(double)(mMethod.mPersonalContrastRate-50)/50;                                                            
@@ -8339,7 +8339,7 @@ public class LatinKeyboardView extends KeyboardView {
 	    				tmpCanvas.drawBitmap(mBitmapPersonalSkinList[0], 0, 0, mPaint1);
 						tmpBackCanvas.drawBitmap(mBitmapPersonalSkinList[0], 0, 0, mPaint1);
 						
-						mPaint1.setAlpha(mMethod.mPersonalSkinRate*256/100);
+						mPaint1.setAlpha(mMethod.mPersonalSkinRate*255/100);
 						android.graphics.ColorMatrix cMatrix = new android.graphics.ColorMatrix(); 							
 						double lt=(double)(mMethod.mPersonalContrastRate-50)/50;                                                            
 						setContrast(cMatrix,(float)lt);
@@ -8375,7 +8375,7 @@ public class LatinKeyboardView extends KeyboardView {
 						mBitmapBack.recycle();
 						tmpBitBack.recycle();	
 						
-						mPaint1.setAlpha(mMethod.mPersonalSkinRate*256/100);
+						mPaint1.setAlpha(mMethod.mPersonalSkinRate*255/100);
 						android.graphics.ColorMatrix cMatrix = new android.graphics.ColorMatrix(); 							
 						double lt=(double)(mMethod.mPersonalContrastRate-50)/50;                                                            
 						setContrast(cMatrix,(float)lt);
@@ -8615,7 +8615,7 @@ public class LatinKeyboardView extends KeyboardView {
 	        	Paint tmpPaint = new Paint();
 	        	Canvas tmpCanvas = new Canvas(mTransBack);
 				tmpCanvas.drawBitmap(mPicBack, 0, 0, tmpPaint);
-				tmpPaint.setAlpha(mMethod.mPersonalSkinRate*256/100);
+				tmpPaint.setAlpha(mMethod.mPersonalSkinRate*255/100);
 				
 				android.graphics.ColorMatrix cMatrix = new android.graphics.ColorMatrix(); 							
 				double lt=(double)(mMethod.mPersonalContrastRate-50)/50;                                                            
