@@ -249,11 +249,11 @@ public class GuideActivity extends Activity
     	// scrolling.
     	ab.addView(button5, new AbsoluteLayout.LayoutParams(width*400/480, height*65/800,width*40/480, height*825/800));
     
-    	button1.setOnClickListener(new Buuton1CilckListener());
-    	button2.setOnClickListener(new Buuton2CilckListener());
-    	button3.setOnClickListener(new Buuton3CilckListener());
-    	button4.setOnClickListener(new Buuton4CilckListener());
-    	button5.setOnClickListener(new Buuton5CilckListener());
+    	button1.setOnClickListener(new Button1ClickListener());
+    	button2.setOnClickListener(new Button2ClickListener());
+    	button3.setOnClickListener(new Button3ClickListener());
+    	button4.setOnClickListener(new Button4ClickListener());
+    	button5.setOnClickListener(new Button5ClickListener());
    }
    
     @Override
@@ -310,7 +310,7 @@ public class GuideActivity extends Activity
 		super.onResume(); 
    }    
 
-  private final class Buuton1CilckListener implements OnClickListener
+  private final class Button1ClickListener implements OnClickListener
   {  
     public void onClick(View v)
     {  
@@ -324,7 +324,7 @@ public class GuideActivity extends Activity
     }
   }
   
-  private final class Buuton2CilckListener implements OnClickListener
+  private final class Button2ClickListener implements OnClickListener
   {  
     public void onClick(View v)
     {  
@@ -341,7 +341,7 @@ public class GuideActivity extends Activity
     }
   }
   
-  private final class Buuton3CilckListener implements OnClickListener
+  private final class Button3ClickListener implements OnClickListener
   {  
 	public void onClick(View v)
 	{
@@ -376,7 +376,7 @@ public class GuideActivity extends Activity
 	}
   }
   
-  private final class Buuton4CilckListener implements OnClickListener
+  private final class Button4ClickListener implements OnClickListener
   {  
 	  public void onClick(View v)
 	  {
@@ -416,7 +416,7 @@ public class GuideActivity extends Activity
 	  }
    }
   
-  private final class Buuton5CilckListener implements OnClickListener
+  private final class Button5ClickListener implements OnClickListener
   {  
 	  public void onClick(View v)
 	  {
