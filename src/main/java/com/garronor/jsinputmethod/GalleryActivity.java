@@ -3613,7 +3613,6 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 		int iTmpWidth = temp.getDesiredMinimumWidth();
 		if (iTmpHeight <= 0 || iTmpWidth <= 0)
 		{
-			new DisplayMetrics();
 			DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
 			iTmpWidth = dm.widthPixels;
 			iTmpHeight = dm.heightPixels;
@@ -3816,7 +3815,6 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 			int iTmpWidth = temp.getDesiredMinimumWidth();
 			if (iTmpHeight <= 0 || iTmpWidth <= 0)
 			{
-				new DisplayMetrics();
 				DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
 				iTmpWidth = dm.widthPixels;
 				iTmpHeight = dm.heightPixels;
@@ -4220,7 +4218,6 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 			int iTmpWidth = temp.getDesiredMinimumWidth();
 			if (iTmpHeight <= 0 || iTmpWidth <= 0)
 			{
-				new DisplayMetrics();
 				DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
 				iTmpWidth = dm.widthPixels;
 				iTmpHeight = dm.heightPixels;

@@ -1443,7 +1443,6 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 			public void onClick(View v)
 			{
 				tempFile = new File("/sdcard/garronor/tempskin.jpg");
-				new DisplayMetrics();
 				DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
 				int screenWidth = dm.widthPixels;
 				int screenHeight = dm.heightPixels;
