@@ -3751,7 +3751,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 		{
 			Toast toast = Toast.makeText(getApplicationContext(),
 					"\u62b1\u6b49\uff0c\u6ca1\u6709\u641c\u5230\u7ed3\u679c", Toast.LENGTH_SHORT);
-			toast.setGravity(17, 0, 0);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		}
 		else
@@ -3939,7 +3939,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 			{
 				Toast toast = Toast.makeText(getApplicationContext(),
 						"\u62b1\u6b49\uff0c\u6ca1\u6709\u641c\u5230\u7ed3\u679c", Toast.LENGTH_SHORT);
-				toast.setGravity(17, 0, 0);
+				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			}
 			else
@@ -4091,7 +4091,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 		{
 			Toast toast = Toast.makeText(getApplicationContext(),
 					"\u62b1\u6b49\uff0c\u6ca1\u6709\u641c\u5230\u7ed3\u679c", Toast.LENGTH_SHORT);
-			toast.setGravity(17, 0, 0);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			return;
 		}
@@ -4241,7 +4241,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 		else
 		{
 			Toast toast = Toast.makeText(getApplicationContext(), "\u8bbe\u7f6e\u672a\u6210\u529f", Toast.LENGTH_SHORT);
-			toast.setGravity(17, 0, 0);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		}
 	}

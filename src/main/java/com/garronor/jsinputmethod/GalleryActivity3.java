@@ -1389,7 +1389,7 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 						Toast toast = Toast.makeText(getApplicationContext(),
 							"\u6682\u4e0d\u652f\u6301\u5c06gif\u56fe\u8bbe\u4e3a\u58c1\u7eb8", 0);
 						// 17 is Gravity.CENTER, and duration 0 is LENGTH_SHORT.
-						toast.setGravity(17, 0, 0);
+						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 					}
 					else
@@ -1486,7 +1486,7 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 						Toast toast = Toast.makeText(getApplicationContext(),
 							"\u60a8\u5df2\u5173\u95ed\u5168\u5c4f\u900f\u660e\uff0c\u6309\u5f00\u542f\u91cd\u65b0\u6253\u5f00",
 							0);
-						toast.setGravity(17, 0, 0);
+						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 					}
 					file.close();

@@ -2376,7 +2376,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 						if(nNumber <= 1)
 						{
 							Toast toast = Toast.makeText(getApplicationContext(), "轮显需要两张及以上图片。请再选择最少一张，然后进行设置。", 0);
-							toast.setGravity(17, 0, 0);
+							toast.setGravity(Gravity.CENTER, 0, 0);
 							toast.show();
 							return;
 						}
