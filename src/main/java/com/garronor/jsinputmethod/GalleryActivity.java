@@ -4170,7 +4170,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					conn.getContentLength();
 					byte[] buf = new byte[1024];
 					mContext.deleteFile("tempdownloadpic.jpg");
-					os = mContext.openFileOutput("tempdownloadpic.jpg", 0);
+					os = mContext.openFileOutput("tempdownloadpic.jpg", Context.MODE_PRIVATE);
 					while (true)
 					{
 						int numread = is.read(buf);
@@ -5225,7 +5225,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 						mContext.deleteFile("tempdownloadpic.jpg");
 						// Mode 0 is private to the app. The download lands here first and is then
 						// copied to the sdcard wall folder, so later calls find it cached.
-						os = mContext.openFileOutput("tempdownloadpic.jpg",0);
+						os = mContext.openFileOutput("tempdownloadpic.jpg",Context.MODE_PRIVATE);
 						int numread;
 						while (true) {
 							numread = is.read(buf);
@@ -5316,7 +5316,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 				toast.show();
 
 				byte[] writebuf=new byte[2];
-				OutputStream os = mContext.openFileOutput("wallrotationlist.bin", 0);
+				OutputStream os = mContext.openFileOutput("wallrotationlist.bin", Context.MODE_PRIVATE);
 				// Writes a count of zero in the same two-byte little-endian form as the rotation
 				// file.
 				writebuf[0] = 0 % 256;
@@ -5396,7 +5396,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 						conn.getContentLength(); //根据响应获取文件大小
 						byte[] buf = new byte[1024];
 						mContext.deleteFile("tempdownloadpic.jpg");
-						os = mContext.openFileOutput("tempdownloadpic.jpg",0);
+						os = mContext.openFileOutput("tempdownloadpic.jpg",Context.MODE_PRIVATE);
 						int numread;
 						while (true) {
 							numread = is.read(buf);
@@ -6767,7 +6767,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 			// The blurred image goes through a private temp JPEG at quality 80. It is then copied
 			// to a timestamped skin file and the temp file is deleted, so every save gets a
 			// distinct name.
-			OutputStream os = mContext.openFileOutput("temppic.jpg",0);
+			OutputStream os = mContext.openFileOutput("temppic.jpg",Context.MODE_PRIVATE);
 			tmpBit2.compress(Bitmap.CompressFormat.JPEG, 80, os);
 			os.close();
 			tmpBit2.recycle();
@@ -6835,7 +6835,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 			file2.close();
 
 			// backpic.jpg receives a byte-for-byte copy of the saved skin image.
-			os = mContext.openFileOutput("backpic.jpg", 0);
+			os = mContext.openFileOutput("backpic.jpg", Context.MODE_PRIVATE);
 			os.write(data);
 			os.close();
 
@@ -6897,7 +6897,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 
 			Bitmap tmpBit2 = dstBitmap;
 
-			OutputStream os = mContext.openFileOutput("temppic.jpg",0);
+			OutputStream os = mContext.openFileOutput("temppic.jpg",Context.MODE_PRIVATE);
 			tmpBit2.compress(Bitmap.CompressFormat.JPEG, 80, os);
 			os.close();
 			tmpBit2.recycle();
@@ -6959,7 +6959,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 			file2.read(data,0,iFileSize);
 			file2.close();
 
-			os = mContext.openFileOutput("backpic.jpg", 0);
+			os = mContext.openFileOutput("backpic.jpg", Context.MODE_PRIVATE);
 			os.write(data);
 			os.close();
 

@@ -241,7 +241,7 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 			       
 			        byte[] buf=new byte[1024];
 			        mContext.deleteFile("tempdownloadpic.jpg");
-			        os=mContext.openFileOutput("tempdownloadpic.jpg", 0);
+			        os=mContext.openFileOutput("tempdownloadpic.jpg", Context.MODE_PRIVATE);
 			        for(;;)
 			        {
 			        	int numread=is.read(buf);
@@ -473,7 +473,7 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 			        conn.getContentLength();
 			        byte[] buf=new byte[1024];
 			        mContext.deleteFile("tempdownloadpic.jpg");
-			        os=mContext.openFileOutput("tempdownloadpic.jpg", 0);
+			        os=mContext.openFileOutput("tempdownloadpic.jpg", Context.MODE_PRIVATE);
 			        for(;;)
 			        {
 			        	int numread=is.read(buf);
@@ -574,7 +574,7 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 				 toast.setGravity(Gravity.CENTER, 0, 0);
 				 toast.show();
 				 byte[] writebuf = new byte[2];
-				 OutputStream os=mContext.openFileOutput("wallrotationlist.bin", 0);
+				 OutputStream os=mContext.openFileOutput("wallrotationlist.bin", Context.MODE_PRIVATE);
 				 writebuf[0] = 0;
 				 writebuf[1] = 0;
 				 os.write(writebuf);
@@ -687,7 +687,7 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 			        conn.getContentLength();
 			        byte[] buf=new byte[1024];
 			        mContext.deleteFile("tempdownloadpic.jpg");
-			        os=mContext.openFileOutput("tempdownloadpic.jpg", 0);
+			        os=mContext.openFileOutput("tempdownloadpic.jpg", Context.MODE_PRIVATE);
 			        for(;;)
 			        {
 			        	int numread=is.read(buf);
@@ -951,7 +951,7 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 		{
 			try
 			{
-				OutputStream os=mContext.openFileOutput("temppic.jpg", 0);
+				OutputStream os=mContext.openFileOutput("temppic.jpg", Context.MODE_PRIVATE);
 				mCroppedImage.compress(Bitmap.CompressFormat.JPEG, 100, os);
 				os.close();	
 				File dir = new File("/sdcard/garronor");
@@ -972,7 +972,7 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 		        file.close();
 		        filebuffer = null;
 		        mContext.deleteFile("temppic.jpg");
-		        os=mContext.openFileOutput("temppic.jpg", 0);
+		        os=mContext.openFileOutput("temppic.jpg", Context.MODE_PRIVATE);
 				mCroppedImage.compress(Bitmap.CompressFormat.JPEG, 30, os);
 				os.close();
 		        String path1=mContext.getFilesDir()+"/skin";

@@ -1244,7 +1244,7 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 								file1.read(data, 0, iFileSize);
 								file1.close();
 								// Mode 0 is MODE_PRIVATE, which replaces any existing file.
-								OutputStream os = mContext.openFileOutput("backpic.jpg", 0);
+								OutputStream os = mContext.openFileOutput("backpic.jpg", Context.MODE_PRIVATE);
 								os.write(data);
 								os.close();
 
@@ -2847,7 +2847,7 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 				wallBit = dstBitmap;
 				// The JPEG is encoded into a private temp file first and then copied under
 				// skin/full. The millisecond timestamp gives each blurred skin a distinct name.
-				OutputStream	os = mContext.openFileOutput("temppic.jpg", 0);
+				OutputStream	os = mContext.openFileOutput("temppic.jpg", Context.MODE_PRIVATE);
 				wallBit.compress(Bitmap.CompressFormat.JPEG, 80, os);
 				os.close();
 				wallBit.recycle();
@@ -2899,7 +2899,7 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 	   		accessFileIn.read(data, 0, iFileSize);
 	   		accessFileIn.close();
 	   		// Keeps a private copy of the chosen image as backpic.jpg.
-	   		OutputStream os = mContext.openFileOutput("backpic.jpg", 0);
+	   		OutputStream os = mContext.openFileOutput("backpic.jpg", Context.MODE_PRIVATE);
 	   		os.write(data);
 	   		os.close();
 	   		accessFile = new RandomAccessFile(mContext.getFilesDir() + "/imagepath.bin", "rw");
@@ -2936,7 +2936,7 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
         if(mCroppedImage != null)
         {
         	try {
-                 OutputStream   os = mContext.openFileOutput("temppic.jpg", 0);
+                 OutputStream   os = mContext.openFileOutput("temppic.jpg", Context.MODE_PRIVATE);
        		     mCroppedImage.compress(Bitmap.CompressFormat.JPEG, 100, os);
        		     os.close();
        		     // skin must exist before skin/full, because mkdir creates only one level.
@@ -2991,7 +2991,7 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 		   		accessFileIn.seek(0);
 		   		accessFileIn.read(data, 0, iFileSize);
 		   		accessFileIn.close();
-		   		os = mContext.openFileOutput("backpic.jpg", 0);
+		   		os = mContext.openFileOutput("backpic.jpg", Context.MODE_PRIVATE);
 		   		os.write(data);
 		   		os.close();
 		   		accessFile = new RandomAccessFile(mContext.getFilesDir() + "/imagepath.bin", "rw");
@@ -3107,7 +3107,7 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 						int numread;
 
 						mContext.deleteFile("tempdownloadpic.jpg");
-						os = mContext.openFileOutput("tempdownloadpic.jpg", 0);
+						os = mContext.openFileOutput("tempdownloadpic.jpg", Context.MODE_PRIVATE);
 						while ((numread = is.read(buf)) != -1)
 						{
 							os.write(buf, 0, numread);
@@ -3311,7 +3311,7 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 					int numread;
 
 					mContext.deleteFile("tempdownloadpic.jpg");
-					os = mContext.openFileOutput("tempdownloadpic.jpg", 0);
+					os = mContext.openFileOutput("tempdownloadpic.jpg", Context.MODE_PRIVATE);
 					while ((numread = is.read(buf)) != -1)
 					{
 						os.write(buf, 0, numread);

@@ -1836,7 +1836,7 @@ public class GalleryActivity4 extends Activity implements OnItemClickListener, O
                             
                             // The chosen picture is copied into private storage as backpic.jpg.
                             // Its path is saved in imagepath.bin behind a one-byte length.
-                            OutputStream os = mContext.openFileOutput("backpic.jpg",mContext.MODE_PRIVATE);
+                            OutputStream os = mContext.openFileOutput("backpic.jpg",Context.MODE_PRIVATE);
                             os.write(data);
                             os.close();
                             
@@ -1992,7 +1992,7 @@ public class GalleryActivity4 extends Activity implements OnItemClickListener, O
                             rfile.read(data, 0, iFileSize);
                             rfile.close();
                             
-                            OutputStream os = mContext.openFileOutput("backpic.jpg",mContext.MODE_PRIVATE);
+                            OutputStream os = mContext.openFileOutput("backpic.jpg",Context.MODE_PRIVATE);
                             os.write(data);
                             os.close();
                             
@@ -2253,7 +2253,7 @@ public class GalleryActivity4 extends Activity implements OnItemClickListener, O
 	         OutputStream os;
 	         try
 	         {
-	             os = mContext.openFileOutput("rotationlist.bin",mContext.MODE_PRIVATE);
+	             os = mContext.openFileOutput("rotationlist.bin",Context.MODE_PRIVATE);
 	             os.write(writebuf);
 	             os.close();
 	         }

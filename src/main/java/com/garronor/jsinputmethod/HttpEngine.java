@@ -172,7 +172,7 @@ class HttpEngine {
 		if(sID != null && sID.length() > 0)
 		{
 			try{
-				OutputStream os = mContext.openFileOutput("account.bin", 0);
+				OutputStream os = mContext.openFileOutput("account.bin", Context.MODE_PRIVATE);
 				os.write(sID.getBytes());
 				os.close();
 			}
@@ -190,7 +190,7 @@ class HttpEngine {
 		if(sAd != null && sAd.length() > 0)
 		{
 			try{
-				OutputStream os = mContext.openFileOutput("tuiguang.bin", 0);
+				OutputStream os = mContext.openFileOutput("tuiguang.bin", Context.MODE_PRIVATE);
 				os.write(sAd.getBytes("UTF-8"));
 				os.close();
 			}

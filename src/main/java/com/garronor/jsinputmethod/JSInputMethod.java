@@ -2015,7 +2015,7 @@ public class JSInputMethod extends InputMethodService implements KeyboardView.On
 	// 下载图片 sUrl, 存为应用文件 name
 	void DownloadPicture(String sUrl, String name) {
 		try {
-			CopyStream(new URL(sUrl).openStream(), openFileOutput(name, 0));
+			CopyStream(new URL(sUrl).openStream(), openFileOutput(name, Context.MODE_PRIVATE));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

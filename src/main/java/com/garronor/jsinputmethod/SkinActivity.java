@@ -1056,7 +1056,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	        {
 	        	// The cropped image is re-encoded as JPEG at quality 100 into the private file
 	        	// temppic.jpg, which is copied into skin/detail and then deleted.
-	        	OutputStream os =mContext.openFileOutput("temppic.jpg", 0);
+	        	OutputStream os =mContext.openFileOutput("temppic.jpg", Context.MODE_PRIVATE);
 	            mCroppedImage.compress(Bitmap.CompressFormat.JPEG, 100, os);
 	            os.close();
 	            //process file
@@ -1130,7 +1130,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	            file2.seek(0);
 	            file2.read(data, 0, iFileSize);
 	            file2.close();
-	            os =mContext.openFileOutput("backpic.jpg", 0);
+	            os =mContext.openFileOutput("backpic.jpg", Context.MODE_PRIVATE);
 	            os.write(data);
 	            os.close();
 	            RandomAccessFile file3 = new RandomAccessFile(mContext.getFilesDir()+"/imagepath.bin","rw");
@@ -4552,7 +4552,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 								return;
 							}
 							OutputStream output = mContext
-									.openFileOutput("uploadpic.jpg", 0);
+									.openFileOutput("uploadpic.jpg", Context.MODE_PRIVATE);
 							Bitmap drawBitmap = Bitmap.createBitmap(
 									mKeyboardWidth, mKeyboardHeight, Bitmap.Config.ARGB_8888);
 							Canvas mCanvas = new Canvas(
@@ -4958,7 +4958,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 									file.read(data, 0, iFileSize);
 									file.close();
 									OutputStream output = mContext
-											.openFileOutput("backpic.jpg", 0);
+											.openFileOutput("backpic.jpg", Context.MODE_PRIVATE);
 									output.write(data);
 									output.close();
 
@@ -6699,7 +6699,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
         try {
             HttpResponse httpResponse= httpClient.execute(httpRequest);
             String strResult= EntityUtils.toString(httpResponse.getEntity());
-            OutputStream os = mContext.openFileOutput("blue.zip", 0);
+            OutputStream os = mContext.openFileOutput("blue.zip", Context.MODE_PRIVATE);
             byte tmpBuf[] = new byte[1024];
             int j,iTimes = strResult.length()/1024;
             for(int i =0; i <strResult.length()/1024;i++){
@@ -6984,31 +6984,31 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 				if(iSkinID ==2)
 				{
 		            if(mProgress == 0){
-		            	mDownOutput = mContext.openFileOutput("green.zip", 0);
+		            	mDownOutput = mContext.openFileOutput("green.zip", Context.MODE_PRIVATE);
 
 		           	 }
 		           	 else{
-		           		mDownOutput = mContext.openFileOutput("greenh.zip", 0);
+		           		mDownOutput = mContext.openFileOutput("greenh.zip", Context.MODE_PRIVATE);
 		           	 }
 				}
 				else if(iSkinID ==3)
 				{
 		            if(mProgress == 0){
-		            	mDownOutput = mContext.openFileOutput("pink.zip", 0);
+		            	mDownOutput = mContext.openFileOutput("pink.zip", Context.MODE_PRIVATE);
 
 		           	 }
 		           	 else{
-		           		mDownOutput = mContext.openFileOutput("pinkh.zip", 0);
+		           		mDownOutput = mContext.openFileOutput("pinkh.zip", Context.MODE_PRIVATE);
 		           	 }
 				}
 				else if(iSkinID ==4)
 				{
 		            if(mProgress == 0){
-		            	mDownOutput = mContext.openFileOutput("black.zip", 0);
+		            	mDownOutput = mContext.openFileOutput("black.zip", Context.MODE_PRIVATE);
 
 		           	 }
 		           	 else{
-		           		mDownOutput = mContext.openFileOutput("blackh.zip", 0);
+		           		mDownOutput = mContext.openFileOutput("blackh.zip", Context.MODE_PRIVATE);
 		           	 }
 				}
 
