@@ -3171,8 +3171,8 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					file.read(readbuf, 0, iFileSize);
 					file.close();
 					// The first two bytes hold the number of rotation images, low byte first
-					int r1 = (int)readbuf[0];
-					int r2 = (int)readbuf[1];
+					int r1 = readbuf[0];
+					int r2 = readbuf[1];
 					// Java bytes are signed, so a stored 0xC8 reads as -56; adding 256 gives
 					// 200. With bytes 0x2C, 0x01 the count is 44 + 1*256 = 300.
 					if(r1 < 0)
@@ -6105,8 +6105,8 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 				boolean bBreak = false;
 				boolean bSame = false;
 				f.read(buf, 0, iFileSize) ;
-				int a0 = (int)buf[0];
-				int a1 = (int)buf[1];
+				int a0 = buf[0];
+				int a1 = buf[1];
 				if(a0<0)
 					a0 += 256;
 				if(a1<0)
@@ -6126,10 +6126,10 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					{
 						if(mRotation.iType == 0)
 						{
-							int i0 = (int)buf[iRealPos + 0];
-							int i1_1 = (int)buf[iRealPos + 1];
-							int i2 = (int)buf[iRealPos + 2];
-							int i3 = (int)buf[iRealPos + 3];
+							int i0 = buf[iRealPos + 0];
+							int i1_1 = buf[iRealPos + 1];
+							int i2 = buf[iRealPos + 2];
+							int i3 = buf[iRealPos + 3];
 							if(i0<0)
 								i0 += 256;
 							if(i1_1<0)
@@ -6266,8 +6266,8 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 				boolean bBreak = false;
 				boolean bSame = false;
 				f.read(buf, 0, iFileSize) ;
-				int a0 = (int)buf[0];
-				int a1 = (int)buf[1];
+				int a0 = buf[0];
+				int a1 = buf[1];
 				if(a0<0)
 					a0 += 256;
 				if(a1<0)
@@ -6285,10 +6285,10 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					{
 						if(mRotation.iType == 0)
 						{
-							int i0 = (int)buf[iRealPos + 0];
-							int i1_1 = (int)buf[iRealPos + 1];
-							int i2 = (int)buf[iRealPos + 2];
-							int i3 = (int)buf[iRealPos + 3];
+							int i0 = buf[iRealPos + 0];
+							int i1_1 = buf[iRealPos + 1];
+							int i2 = buf[iRealPos + 2];
+							int i3 = buf[iRealPos + 3];
 							if(i0<0)
 								i0 += 256;
 							if(i1_1<0)

@@ -3398,8 +3398,8 @@ public class GalleryActivity3 extends Activity  implements AdapterView.OnItemCli
 				file.seek(0);
 				file.read(readbuf, 0, iFileSize);
 				file.close();
-				int r1 = (int)(readbuf[0]);
-				int r2 = (int)(readbuf[1]);
+				int r1 = readbuf[0];
+				int r2 = readbuf[1];
 				if(r1 < 0) r1 += 256;
 				if(r2 < 0) r2 += 256;
 				int nNumber = r1+r2*256;

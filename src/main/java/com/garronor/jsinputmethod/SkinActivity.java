@@ -1093,7 +1093,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	            file1.seek(12*27+8);
 	            byte[] buf = new byte[12];
 	            file1.read(buf, 0, 12);
-	            int iTmpMode = (int)buf[0];
+	            int iTmpMode = buf[0];
 	            file1.seek(12*27+8);
 	            buf[0] = 2;
 	            // The rate is always between 20 and 99, so it fits in a single byte.
@@ -1729,8 +1729,8 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	  	    file.seek(0);
 	  	    file.read(buf,0,iFileSize);
 	  	    file.close();
-	  	    low=(int)buf[0];
-	  	    high=(int)buf[1];
+	  	    low=buf[0];
+	  	    high=buf[1];
 	  	    if(low<0)
 	        	low+=256;
 	  	    if(high<0)
@@ -1781,8 +1781,8 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	  buf=new byte[iFileSize];
 	  file.seek(0);
 	  file.read(buf,0,iFileSize);
-	  low=(int)buf[0];
-	  high=(int)buf[1];
+	  low=buf[0];
+	  high=buf[1];
 	  if(low<0)
 		  low+=256;
 	  if(high<0)
@@ -1794,16 +1794,16 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	  boolean iSame=false;
 	    for(i=0;i<nNumber;i++)
 	    {
-	  	  iType =(int) buf[iRealPos];
+	  	  iType =buf[iRealPos];
 	  	  iRealPos++;
 	  	  if(iType == 0)
 	  	  {
 	  		  if(rotation.iType == 0)
 	  		  {
-	  			  int b0=(int)buf[iRealPos+0];
-	      	      int b1=(int)buf[iRealPos+1];
-	      	      int b2=(int)buf[iRealPos+2];
-	      	      int b3=(int)buf[iRealPos+3];
+	  			  int b0=buf[iRealPos+0];
+	      	      int b1=buf[iRealPos+1];
+	      	      int b2=buf[iRealPos+2];
+	      	      int b3=buf[iRealPos+3];
 
 	        	      //小端结构
 	      	      if(b0<0)
@@ -1826,7 +1826,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	  	  }
 	  	  else if((iType == 1)||(iType == 2))
 	  	  {
-	  		  int iLength =(int) buf[iRealPos];
+	  		  int iLength =buf[iRealPos];
 
 	  		  if((rotation.iType == 1)
 	  			   ||(rotation.iType == 2))
@@ -3503,7 +3503,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 							randomfile.seek(332);
 							byte buffer[] = new byte[12];
 							randomfile.read(buffer, 0, 12);
-							int iTmpMode = (int) buffer[0];
+							int iTmpMode = buffer[0];
 							randomfile.seek(332);
 							buffer[0] = 2; // 使用预存资源
 							buffer[1] = (byte) mTransparentRate; // 透明度
@@ -3899,7 +3899,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 							randomfile.seek(332);
 							byte buffer[] = new byte[12];
 							randomfile.read(buffer, 0, 12);
-							int iTmpMode = (int) buffer[0];
+							int iTmpMode = buffer[0];
 							buffer[0] = 1; // 使用相册资源
 							buffer[1] = (byte) mTransparentRate; // 透明度
 							buffer[6] = (byte) 0;
@@ -4295,7 +4295,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 						}
 						// If position 0 is selected, buffer stays all zeros, so mArcSkinType
 						// becomes 0.
-						mArcSkinType = (int) buffer[0];
+						mArcSkinType = buffer[0];
 						randomfile.close();
 					} catch (FileNotFoundException e1) {
 						e1.printStackTrace();
@@ -4636,7 +4636,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 						randomfile.seek(332);
 						byte buffer[] = new byte[12];
 						randomfile.read(buffer, 0, 12);
-						int iTmpMode = (int) buffer[0];
+						int iTmpMode = buffer[0];
 						randomfile.seek(332);
 						buffer[0] = 3;
 						buffer[1] = (byte) mTransparentRate; // 透明度
@@ -4761,7 +4761,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 						randomfile.seek(332);
 						byte buffer[] = new byte[12];
 						randomfile.read(buffer, 0, 12);
-						int iTmpMode = (int) buffer[0];
+						int iTmpMode = buffer[0];
 						randomfile.seek(332);
 						buffer[0] = 4;
 						buffer[1] = (byte) mTransparentRate; // 透明度
@@ -4858,7 +4858,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 						byte buffer[] = new byte[12];
 						randomfile.seek(2);
 						randomfile.read(buffer, 0, 1);
-						int iTmp1 = (int) buffer[0];
+						int iTmp1 = buffer[0];
 						randomfile.close();
 
 						if (mRotationList == null)
@@ -4877,7 +4877,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 											getFilesDir() + "/profile.bin", "rw");
 									randomfile.seek(332);
 									randomfile.read(buffer, 0, 12);
-									int iTmpMode = (int) buffer[0];
+									int iTmpMode = buffer[0];
 
 									// Bytes 1 and 10 are not set here, so the transparency and
 									// color read from the file are kept.
@@ -4913,7 +4913,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 											getFilesDir() + "/profile.bin", "rw");
 									randomfile.seek(332);
 									randomfile.read(buffer, 0, 12);
-									int iTmpMode = (int) buffer[0];
+									int iTmpMode = buffer[0];
 
 									// A path containing "sdcard" is treated as a custom image
 									// (mode 1), and any other path as a preset one (mode 2). In
@@ -7267,7 +7267,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 				file.read(buf0, 0, 1);
 				// Read as unsigned. A new or short file reads back as 0, so the first call stores
 				// 1.
-				int iTimes=(int)buf0[0];
+				int iTimes=buf0[0];
 				if(iTimes<0)iTimes+=256;
 				// The counter stops at 30. Once it passes 15, the dialog never shows again.
 				if(iTimes<30)iTimes++;
