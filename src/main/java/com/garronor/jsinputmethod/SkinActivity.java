@@ -1826,7 +1826,7 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	  	  }
 	  	  else if((iType == 1)||(iType == 2))
 	  	  {
-	  		  int iLength =buf[iRealPos];
+	  		  int iLength =buf[iRealPos] & 0xFF;
 
 	  		  if((rotation.iType == 1)
 	  			   ||(rotation.iType == 2))
