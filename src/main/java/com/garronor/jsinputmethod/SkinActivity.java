@@ -1400,8 +1400,8 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	      	                    WallpaperManager wm = WallpaperManager.getInstance(mContext);
 
 
-	      	                    wm.setBitmap(((BitmapDrawable)tmpBit2).getBitmap());
-	      	                ((BitmapDrawable)tmpBit2).getBitmap().recycle();
+	      	                    wm.setBitmap(tmpBit2.getBitmap());
+	      	                tmpBit2.getBitmap().recycle();
 
 	      	      	            Toast toast=Toast.makeText(getApplicationContext(), "设置完成，也可开启壁纸摇一摇，便捷更改壁纸", Toast.LENGTH_LONG);
 	      	      	            toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1457,8 +1457,8 @@ public class SkinActivity extends TabActivity implements  AdapterView.OnItemSele
 	              matrix,true));
 	      WallpaperManager wm = WallpaperManager.getInstance(mContext);
 
-	      wm.setBitmap(((BitmapDrawable)tmp2).getBitmap());
-	      ((BitmapDrawable)tmp2).getBitmap().recycle();
+	      wm.setBitmap(tmp2.getBitmap());
+	      tmp2.getBitmap().recycle();
 
 	    	  Toast toast=Toast.makeText(getApplicationContext(), "设置完成，也可开启壁纸摇一摇，便捷更改壁纸", Toast.LENGTH_LONG);
 	    	  toast.setGravity(Gravity.CENTER, 0, 0);
