@@ -844,13 +844,13 @@ class PinyinView extends View {
 			}
 			else{
 				if(mMethod.mGetWord.m_iIsQwerty==1){
-					int nTmpTmp =mMethod.mGetWord.inputList.iInputList[0].iLen;
+					int nInputLen =mMethod.mGetWord.inputList.iInputList[0].iLen;
 					int m_iCalPos=mMethod.mGetWord.m_iCalPos;
 					
-					for(int i=0;i<nTmpTmp;i++){
+					for(int i=0;i<nInputLen;i++){
 						sPin.append(mMethod.mGetWord.m_cPinyin26_temp[i]);
 					}
-					for(int i=nTmpTmp;i<mMethod.mGetWord.inputList.iInputList[0].iLen;i++){
+					for(int i=nInputLen;i<mMethod.mGetWord.inputList.iInputList[0].iLen;i++){
 						sPin.append(mMethod.mGetWord.m_cPinyin26[i]);
 					}
 
@@ -869,9 +869,9 @@ class PinyinView extends View {
 					if(mSuggestions==null){
 						return;
 					}
-					int nnnnn=mSuggestions.size();
-					boolean nnnFlag = false;
-					if (nnnnn> 0) {
+					int nSuggestionCount=mSuggestions.size();
+					boolean bSuggestionShown = false;
+					if (nSuggestionCount> 0) {
 						String suggestion=mSuggestions.get(0);
 						if(suggestion!=null&&suggestion.length()>0){						
 							char c1=suggestion.charAt(0);
@@ -879,17 +879,17 @@ class PinyinView extends View {
 							// shown in place of the spelled pinyin.
 							if((c1>='a'&&c1<='z')||(c1>='A'&&c1<='Z')||(c1>='0'&&c1<='9')){
 								sPin.append(suggestion);
-								nnnFlag = true;
+								bSuggestionShown = true;
 							}
 						}
 					}
-					if(nnnFlag==false) {
-						int nTmpTmp=mMethod.mGetWord.inputList.iInputList[0].iLen;
+					if(bSuggestionShown==false) {
+						int nInputLen=mMethod.mGetWord.inputList.iInputList[0].iLen;
 						int m_iCalPos=mMethod.mGetWord.m_iCalPos;						
-						for(int i=0;i<nTmpTmp;i++){
+						for(int i=0;i<nInputLen;i++){
 							sPin.append(mMethod.mGetWord.m_cPinyin26_temp[i]);
 						}
-						for(int i=nTmpTmp;i<mMethod.mGetWord.inputList.iInputList[0].iLen;i++){
+						for(int i=nInputLen;i<mMethod.mGetWord.inputList.iInputList[0].iLen;i++){
 							// Maps a keypad digit to the first letter printed on that key, from
 							// 2→a through 9→w.
 							if (mMethod.mGetWord.inputList.iInputList[0].iInput[i] == 2) {
