@@ -4688,11 +4688,11 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					}
 					else if ((mRotationList[rotIndex].iType == 1) || (mRotationList[rotIndex].iType == 2))
 					{
-						writebuf[iRealPos] = (byte)mRotationList[rotIndex].sSkinPath.getBytes().length; //path length
 						byte strbuf[] = mRotationList[rotIndex].sSkinPath.getBytes();
-						for (int j=0; j<mRotationList[rotIndex].sSkinPath.getBytes().length; j++)
+						writebuf[iRealPos] = (byte)strbuf.length; //path length
+						for (int j=0; j<strbuf.length; j++)
 						    writebuf[iRealPos+1+j] = strbuf[j]; //path
-						iRealPos = iRealPos + 1 + mRotationList[rotIndex].sSkinPath.getBytes().length;
+						iRealPos = iRealPos + 1 + strbuf.length;
 					}
 				}
 
@@ -4907,11 +4907,11 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					}
 					else if ((mRotationList[rotIndex].iType == 1) || (mRotationList[rotIndex].iType == 2))
 					{
-						writebuf[iRealPos] = (byte)mRotationList[rotIndex].sSkinPath.getBytes().length; //path length
 						byte strbuf[] = mRotationList[rotIndex].sSkinPath.getBytes();
-						for (int j=0; j<mRotationList[rotIndex].sSkinPath.getBytes().length; j++)
+						writebuf[iRealPos] = (byte)strbuf.length; //path length
+						for (int j=0; j<strbuf.length; j++)
 						    writebuf[iRealPos+1+j] = strbuf[j]; //path
-						iRealPos = iRealPos + 1 + mRotationList[rotIndex].sSkinPath.getBytes().length;
+						iRealPos = iRealPos + 1 + strbuf.length;
 					}
 				}
 
@@ -5068,11 +5068,11 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
 					}
 					else if ((mRotationList[rotIndex].iType == 1) || (mRotationList[rotIndex].iType == 2))
 					{
-						writebuf[iRealPos] = (byte)mRotationList[rotIndex].sSkinPath.getBytes().length; //path length
 						byte strbuf[] = mRotationList[rotIndex].sSkinPath.getBytes();
-						for (int j=0; j<mRotationList[rotIndex].sSkinPath.getBytes().length; j++)
+						writebuf[iRealPos] = (byte)strbuf.length; //path length
+						for (int j=0; j<strbuf.length; j++)
 						    writebuf[iRealPos+1+j] = strbuf[j]; //path
-						iRealPos = iRealPos + 1 + mRotationList[rotIndex].sSkinPath.getBytes().length;
+						iRealPos = iRealPos + 1 + strbuf.length;
 					}
 				}
 
