@@ -1942,10 +1942,11 @@ public class LatinKeyboardView extends KeyboardView {
 								
 								for (i = 0; i < 6; i ++)
 								{
-									// Six slots are read from mHelpIndex onward, so mHelpIndex
-									// must stay at or below 34 to remain inside the 40-entry
-									// array.
-									if (mMethod.mGetWord.mHelpRealList[mMethod.mGetWord.mHelpIndex + i] >= 0)
+									// Six slots are read from mHelpIndex onward, only those below
+									// mHelpLength, so a last page past 34 stays inside the
+									// 40-entry array.
+									if (mMethod.mGetWord.mHelpIndex + i < mMethod.mGetWord.mHelpLength
+											&& mMethod.mGetWord.mHelpRealList[mMethod.mGetWord.mHelpIndex + i] >= 0)
 									{
 										String suggestion = mSuggestions.get(mMethod.mGetWord.mHelpRealList[mMethod.mGetWord.mHelpIndex + i]);
 										iWordWidth = (int) mPaint.measureText(suggestion);
@@ -4898,79 +4899,98 @@ public class LatinKeyboardView extends KeyboardView {
         // Set to null outside the check, so it is null after this call in every case.
         mBitmapFsSkinList = null;
         if (mShangBitmap != null) {
-            mShangBitmap.recycle();
+            if (mShangBitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+                mShangBitmap.recycle();
             mShangBitmap = null;
         }
         if (mWordpullEdit != null) {
-            mWordpullEdit.recycle();
+            if (mWordpullEdit.isMutable()) // not the bundled art itself (see DrawBackground)
+                mWordpullEdit.recycle();
             mWordpullEdit = null;
         }
         if (mWordpullSpace != null) {
-            mWordpullSpace.recycle();
+            if (mWordpullSpace.isMutable()) // not the bundled art itself (see DrawBackground)
+                mWordpullSpace.recycle();
             mWordpullSpace = null;
         }
         if (mCizuBitmap != null) {
-            mCizuBitmap.recycle();
+            if (mCizuBitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+                mCizuBitmap.recycle();
             mCizuBitmap = null;
         }
         if (mLajitongBitmap != null) {
-            mLajitongBitmap.recycle();
+            if (mLajitongBitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+                mLajitongBitmap.recycle();
             mLajitongBitmap = null;
         }
         if (mWordpullSen != null) {
-            mWordpullSen.recycle();
+            if (mWordpullSen.isMutable()) // not the bundled art itself (see DrawBackground)
+                mWordpullSen.recycle();
             mWordpullSen = null;
         }
         if (mWordpullBack1 != null) {
-            mWordpullBack1.recycle();
+            if (mWordpullBack1.isMutable()) // not the bundled art itself (see DrawBackground)
+                mWordpullBack1.recycle();
             mWordpullBack1 = null;
         }
         if (mFanhuiBitmap != null) {
-            mFanhuiBitmap.recycle();
+            if (mFanhuiBitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+                mFanhuiBitmap.recycle();
             mFanhuiBitmap = null;
         }
         if (mWordpullBack3 != null) {
-            mWordpullBack3.recycle();
+            if (mWordpullBack3.isMutable()) // not the bundled art itself (see DrawBackground)
+                mWordpullBack3.recycle();
             mWordpullBack3 = null;
         }
         if (mWordpullBack2 != null) {
-            mWordpullBack2.recycle();
+            if (mWordpullBack2.isMutable()) // not the bundled art itself (see DrawBackground)
+                mWordpullBack2.recycle();
             mWordpullBack2 = null;
         }
         if (mWordpullSend2 != null) {
-            mWordpullSend2.recycle();
+            if (mWordpullSend2.isMutable()) // not the bundled art itself (see DrawBackground)
+                mWordpullSend2.recycle();
             mWordpullSend2 = null;
         }
         if (mWordpullSend != null) {
-            mWordpullSend.recycle();
+            if (mWordpullSend.isMutable()) // not the bundled art itself (see DrawBackground)
+                mWordpullSend.recycle();
             mWordpullSend = null;
         }
         if (mDanziBitmap != null) {
-            mDanziBitmap.recycle();
+            if (mDanziBitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+                mDanziBitmap.recycle();
             mDanziBitmap = null;
         }
         if (mXiaBitmap != null) {
-            mXiaBitmap.recycle();
+            if (mXiaBitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+                mXiaBitmap.recycle();
             mXiaBitmap = null;
         }
         if (mWordpullShouzi != null) {
-            mWordpullShouzi.recycle();
+            if (mWordpullShouzi.isMutable()) // not the bundled art itself (see DrawBackground)
+                mWordpullShouzi.recycle();
             mWordpullShouzi = null;
         }
         if (mGridBitmap != null) {
-            mGridBitmap.recycle();
+            if (mGridBitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+                mGridBitmap.recycle();
             mGridBitmap = null;
         }
         if (mGrid3Bitmap != null) {
-            mGrid3Bitmap.recycle();
+            if (mGrid3Bitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+                mGrid3Bitmap.recycle();
             mGrid3Bitmap = null;
         }
         if (mGrid5Bitmap != null) {
-            mGrid5Bitmap.recycle();
+            if (mGrid5Bitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+                mGrid5Bitmap.recycle();
             mGrid5Bitmap = null;
         }
         if (mGrid6Bitmap != null) {
-            mGrid6Bitmap.recycle();
+            if (mGrid6Bitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+                mGrid6Bitmap.recycle();
             mGrid6Bitmap = null;
         }
         if (mKeyBitmap2 != null) {
@@ -9567,7 +9587,7 @@ public class LatinKeyboardView extends KeyboardView {
 									}
 									else //多颜色
 									{
-										if (mMethod.mAddSearchType!=0)
+										if (mMethod.mAddSearchType!=0 && strSearch.indexOf(12288)>=0)
 										{
 											mPaint.setColor(mMethod.mSearchColor2);
 											if (mMethod.mAddSearchType==2)
@@ -11677,9 +11697,10 @@ public class LatinKeyboardView extends KeyboardView {
                 }
             }
         }
-        // The fuhao bitmap is recycled whether or not the column was drawn, so it must not be kept
-        // past this point.
-        fuhaoBitmap.recycle();
+        // The fuhao bitmap is recycled whether or not the column was drawn, unless it is the bundled
+        // art itself, so it must not be kept past this point.
+        if (fuhaoBitmap.isMutable())
+            fuhaoBitmap.recycle();
 
         int iRowHeight = (height) * 60 / 220;
         int iRightEdge = (int) (width * 0.835);
@@ -11863,8 +11884,10 @@ public class LatinKeyboardView extends KeyboardView {
                 }
 
             }
-            // abcBack is recycled once all nine keys are drawn. It is rebuilt on the next call.
-            abcBack.recycle();
+            // abcBack is recycled once all nine keys are drawn, unless it is the bundled art itself.
+            // It is rebuilt on the next call.
+            if (abcBack.isMutable())
+                abcBack.recycle();
 
             //画第二、四、六、八个按钮
             //第二个按钮
@@ -14046,7 +14069,7 @@ public class LatinKeyboardView extends KeyboardView {
 						int x0 = 0;
 						if ( Line == 0 ){
 							if( mMethod.mRoomView.mPageIndex > 0 )
-							  x0 = mFirstPageNum + (mMethod.mRoomView.mPageIndex-1)*12;
+							  x0 = mFirstPageNum + (mMethod.mRoomView.mPageIndex-1)*16;
 						}else{
 							x0 = mArrLine[Line-1];
 						}

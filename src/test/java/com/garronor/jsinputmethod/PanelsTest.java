@@ -101,6 +101,31 @@ public class PanelsTest {
 		int unit = (int) (0.83 * h.mMethod.mKeyboardWidth) / (h.mView.mRowNum * 3 + 2);
 		h.tap((int) (0.17 * h.mMethod.mKeyboardWidth) + unit, h.mView.getHeight() / 10);
 		assertEquals(first, h.text());
+		// the height drag clears the view's pictures, the grid's bundled art among them; it draws again
+		h.tapCode(-206);
+		ImeHarness.idle();
+		dragHeight(h, h.mMethod.mCandidateView.mPinyinView);
+		JSInputMethodTest.type(h, "94664");
+		h.draw();
+		h.tap(h.mView.getWidth() - 5, h.key(0).y / 2);
+		h.draw();
+	}
+
+	// the full keyboard's grid: 4 x 4 cells of 3 units and a right column of 2; in the 5th row the
+	// page-forward cell, tapped twice; the first cell then picks what the third page draws there
+	@Test
+	public void fullKeyboardZoomGridPicksOnTheShownPage() {
+		ImeHarness h = JSInputMethodTest.full();
+		JSInputMethodTest.type(h, "shi");
+		h.draw();
+		h.tap(h.mView.getWidth() - 5, h.key(0).y / 2);
+		int unit = h.mMethod.mKeyboardWidth / 14, row = h.mView.getHeight() / 5;
+		h.tap(unit * 21 / 2, row * 9 / 2);
+		h.tap(unit * 21 / 2, row * 9 / 2);
+		h.draw();
+		String shown = h.mMethod.list.get(h.mView.mFirstPageNum + 16);
+		h.tap(unit * 3 / 2, row / 2);
+		assertEquals(shown, h.text());
 	}
 
 	// a point inside arc region i, found by the even-odd rule over its corners
@@ -201,6 +226,17 @@ public class PanelsTest {
 		assertEquals(1, h.mMethod.mKeyboardLeftMode);
 		assertTrue(h.key(1).x > x);
 		assertEquals(1, JSInputMethodTest.profileAt(308));
+		// the side strip beside the zoom grid, swiped up to the last of its 40 entries
+		JSInputMethodTest.type(h, "744");
+		h.draw();
+		h.tap(h.mView.getWidth() - 5, h.key(0).y / 2);
+		for (int page = 0; page < 7; page++) {
+			h.draw();
+			for (int a : new int[] { 0, 2, 1 })
+				h.mView.onTouchEvent(MotionEvent.obtain(0, 0, a, 10, a == 0 ? 150 : 20, 0));
+		}
+		h.draw();
+		assertEquals(36, h.mMethod.mGetWord.mHelpIndex);
 	}
 
 	// a shake while typing moves the skin screen's rotation, its shake switched on
@@ -224,20 +260,23 @@ public class PanelsTest {
 		assertEquals(1, h.mMethod.mPersonalSkinRotationIndex);
 	}
 
-	// "高度设置", then the handle on the candidate line dragged down 60 px
+	// "高度设置" on the open panel, then the handle on the candidate line dragged down
+	static void dragHeight(ImeHarness h, PinyinView panel) {
+		tapCell(panel, 2);
+		h.draw();
+		int x = (h.mView.mPullLeft + h.mView.mPullRight) / 2;
+		for (int a : new int[] { 0, 2, 1 }) { // down, move, up
+			h.mView.onTouchEvent(MotionEvent.obtain(0, 0, a, x, a == 0 ? 5 : 25, 0));
+			ScreensTest.idle();
+		}
+	}
+
 	@Test
 	@Config(qualifiers = "land-xhdpi")
 	public void draggedHeightSurvivesARestart() {
 		ImeHarness h = new ImeHarness();
-		for (int drag = 0; drag < 2; drag++) {
-			tapCell(openPanel(h), 2);
-			h.draw();
-			int x = (h.mView.mPullLeft + h.mView.mPullRight) / 2;
-			for (int a : new int[] { 0, 2, 1 }) { // down, move, up
-				h.mView.onTouchEvent(MotionEvent.obtain(0, 0, a, x, a == 0 ? 5 : 25, 0));
-				ScreensTest.idle();
-			}
-		}
+		for (int drag = 0; drag < 2; drag++)
+			dragHeight(h, openPanel(h));
 		int height = h.mMethod.mKeyboardHeight;
 		assertTrue(height < h.mMethod.mKeyboardStandardHeight);
 		assertEquals(height, new ImeHarness().mView.getHeight());
