@@ -21,12 +21,13 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The wallpaper crop screen that GalleryActivity and GalleryActivity2 start ("壁纸裁剪"): the
- * picture given as data, a frame of the aspectX:aspectY ratio that follows the finger, and
- * "设为壁纸", which sets the framed part as the wallpaper. circleCrop is ignored: a wallpaper is
- * rectangular.
+ * picture given as data (a file, or a bundled one as file:///android_asset/<name>), a frame of
+ * the aspectX:aspectY ratio that follows the finger, and "设为壁纸", which sets the framed part as
+ * the wallpaper. circleCrop is ignored: a wallpaper is rectangular.
  */
 public class CropImage extends Activity {
 	Bitmap mBitmap = null;
@@ -43,7 +44,16 @@ public class CropImage extends Activity {
 		mAspectX = intent.getIntExtra("aspectX", 1);
 		mAspectY = intent.getIntExtra("aspectY", 1);
 		Uri uri = intent.getData();
-		if (uri != null)
+		// file:///android_asset/<name> is a bundled picture
+		if (uri != null && uri.getPath().startsWith("/android_asset/")) {
+			try {
+				InputStream is = getAssets().open(uri.getPath().substring("/android_asset/".length()));
+				mBitmap = BitmapFactory.decodeStream(is);
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else if (uri != null)
 			mBitmap = BitmapFactory.decodeFile(uri.getPath());
 		if (mBitmap == null) {
 			Toast toast = Toast.makeText(getApplicationContext(), "图片无法打开", Toast.LENGTH_SHORT);

@@ -176,7 +176,7 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 					is.read(readbuf);				
 					is.close();
 					wallBit = BitmapFactory.decodeByteArray(readbuf, 0, readbuf.length);
-					wallPath = item.sPath;
+					wallPath = "/android_asset/" + item.sPath;
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -191,7 +191,7 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 					is.read(readbuf);				
 					is.close();
 					wallBit = BitmapFactory.decodeByteArray(readbuf, 0, readbuf.length);
-					wallPath = item.sPath;
+					wallPath = "/android_asset/" + item.sPath;
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -285,7 +285,7 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 						is.read(readbuf);				
 						is.close();
 						wallBit = BitmapFactory.decodeByteArray(readbuf, 0, readbuf.length);
-						wallPath = item.sPath;
+						wallPath = "/android_asset/" + item.sPath;
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -300,7 +300,7 @@ public class GalleryActivity2 extends Activity implements OnItemClickListener,On
 						is.read(readbuf);				
 						is.close();
 						wallBit = BitmapFactory.decodeByteArray(readbuf, 0, readbuf.length);
-						wallPath = item.sPath;
+						wallPath = "/android_asset/" + item.sPath;
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
