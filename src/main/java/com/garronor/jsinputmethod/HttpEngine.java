@@ -103,9 +103,6 @@ class HttpEngine {
 
 	public void DownloadFile(String sUrl)
 	{
-		File dir = new File("/sdcard/garronor");
-		if(!dir.exists())
-			dir.mkdirs();
 		int iSuccess = 0;
 		try{
 			URL url = new URL(sUrl);
@@ -114,7 +111,7 @@ class HttpEngine {
 			if(conn.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				InputStream is = conn.getInputStream();
-				OutputStream os = new java.io.FileOutputStream("/sdcard/garronor/garronor.apk");
+				OutputStream os = new java.io.FileOutputStream(new File(mContext.getFilesDir(), "garronor.apk"));
 				byte[] buf = new byte[1024];
 				int numread;
 				while((numread = is.read(buf)) != -1)

@@ -89,10 +89,13 @@ public class ReportNetTest {
 	public void updateIsFetchedAndMyActivity5InstallsIt() throws Exception {
 		Robolectric.buildActivity(MyActivity5.class, tapped(5)).setup();
 		Intent install = shadowOf(app).getNextStartedActivity();
-		File apk = new File("/sdcard/garronor/garronor.apk");
-		assertEquals(apk.getPath(), install.getData().getPath());
+		// kept in the app's own files; the installer reads it through the provider it is granted
+		File apk = new File(app.getFilesDir(), "garronor.apk");
+		assertEquals("content", install.getData().getScheme());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(apk.length() > 0);
+		assertArrayEquals(Files.readAllBytes(apk.toPath()), app.getContentResolver().openInputStream(install.getData()).readAllBytes());
 		shown(6);
 	}
 
