@@ -668,8 +668,9 @@ public class LatinKeyboardView extends KeyboardView {
 					canvas.drawText(s1.toString(), (rect2.left + rect2.right) / 2 - iFontWidth / 2, (rect2.top + rect2.bottom) / 2 + iFontHeight / 2, mPaint);
 				}
 				
-				// This image is scaled anew on every draw and is not kept.
-				mFuhaoBitmap1.recycle();
+				// This image is scaled anew on every draw and is not kept; the bundled art itself stays.
+				if (mFuhaoBitmap1.isMutable())
+					mFuhaoBitmap1.recycle();
 				
 				if(mMethod.mKeyboardLeftMode == 1 || mMethod.mKeyboardLeftMode == 2)
 				{
@@ -710,7 +711,7 @@ public class LatinKeyboardView extends KeyboardView {
 					}
 					
 					// The pull handle is a twentieth of the view width and the full view height.
-					// It is scaled on each draw and released right after.
+					// It is scaled on each draw and released right after, unless it is the bundled art.
 					Bitmap mPull =  Bitmap.createScaledBitmap(pull, getWidth()/20, getHeight(), false);
 
 					if (mMethod.mKeyboardLeftMode == 1)
@@ -723,7 +724,8 @@ public class LatinKeyboardView extends KeyboardView {
 					{
 						canvas.drawBitmap(mPull, mMethod.mKeyboardLeftPercent * getWidth() / 100, 0, mPaint);
 					}
-					mPull.recycle();
+					if (mPull.isMutable())
+						mPull.recycle();
 				}
 
 				mLineNum = 4;
@@ -4871,7 +4873,8 @@ public class LatinKeyboardView extends KeyboardView {
 
         }
         if (mFanhui != null) {
-            mFanhui.recycle();
+            if (mFanhui.isMutable()) // not the bundled art itself (see DrawBackground)
+                mFanhui.recycle();
             mFanhui = null;
         }
         if (mBitmapSkinView != null) {
@@ -5057,11 +5060,13 @@ public class LatinKeyboardView extends KeyboardView {
         // view, and nulling them there keeps it from drawing a recycled bitmap.
         if (mMethod != null && mMethod.mCandidateView != null) {
             if (mMethod.mCandidateView.mBitmapClose != null) {
-                mMethod.mCandidateView.mBitmapClose.recycle();
+                if (mMethod.mCandidateView.mBitmapClose.isMutable()) // not the bundled art itself
+                    mMethod.mCandidateView.mBitmapClose.recycle();
                 mMethod.mCandidateView.mBitmapClose = null;
             }
             if (mMethod.mCandidateView.mBitmapSwitch != null) {
-                mMethod.mCandidateView.mBitmapSwitch.recycle();
+                if (mMethod.mCandidateView.mBitmapSwitch.isMutable()) // not the bundled art itself
+                    mMethod.mCandidateView.mBitmapSwitch.recycle();
                 mMethod.mCandidateView.mBitmapSwitch = null;
             }
 
