@@ -4873,7 +4873,7 @@ public class LatinKeyboardView extends KeyboardView {
 
         }
         if (mFanhui != null) {
-            if (mFanhui.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mFanhui.isMutable()) // not the bundled art itself (a scale of 1 returns it)
                 mFanhui.recycle();
             mFanhui = null;
         }
@@ -4901,98 +4901,100 @@ public class LatinKeyboardView extends KeyboardView {
         }
         // Set to null outside the check, so it is null after this call in every case.
         mBitmapFsSkinList = null;
+        // DrawZoom caches these straight from the bundled drawables or scaled from them, and a
+        // scale of 1 returns the bundled bitmap itself: only the view's own copies are recycled.
         if (mShangBitmap != null) {
-            if (mShangBitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mShangBitmap.isMutable())
                 mShangBitmap.recycle();
             mShangBitmap = null;
         }
         if (mWordpullEdit != null) {
-            if (mWordpullEdit.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mWordpullEdit.isMutable())
                 mWordpullEdit.recycle();
             mWordpullEdit = null;
         }
         if (mWordpullSpace != null) {
-            if (mWordpullSpace.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mWordpullSpace.isMutable())
                 mWordpullSpace.recycle();
             mWordpullSpace = null;
         }
         if (mCizuBitmap != null) {
-            if (mCizuBitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mCizuBitmap.isMutable())
                 mCizuBitmap.recycle();
             mCizuBitmap = null;
         }
         if (mLajitongBitmap != null) {
-            if (mLajitongBitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mLajitongBitmap.isMutable())
                 mLajitongBitmap.recycle();
             mLajitongBitmap = null;
         }
         if (mWordpullSen != null) {
-            if (mWordpullSen.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mWordpullSen.isMutable())
                 mWordpullSen.recycle();
             mWordpullSen = null;
         }
         if (mWordpullBack1 != null) {
-            if (mWordpullBack1.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mWordpullBack1.isMutable())
                 mWordpullBack1.recycle();
             mWordpullBack1 = null;
         }
         if (mFanhuiBitmap != null) {
-            if (mFanhuiBitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mFanhuiBitmap.isMutable())
                 mFanhuiBitmap.recycle();
             mFanhuiBitmap = null;
         }
         if (mWordpullBack3 != null) {
-            if (mWordpullBack3.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mWordpullBack3.isMutable())
                 mWordpullBack3.recycle();
             mWordpullBack3 = null;
         }
         if (mWordpullBack2 != null) {
-            if (mWordpullBack2.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mWordpullBack2.isMutable())
                 mWordpullBack2.recycle();
             mWordpullBack2 = null;
         }
         if (mWordpullSend2 != null) {
-            if (mWordpullSend2.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mWordpullSend2.isMutable())
                 mWordpullSend2.recycle();
             mWordpullSend2 = null;
         }
         if (mWordpullSend != null) {
-            if (mWordpullSend.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mWordpullSend.isMutable())
                 mWordpullSend.recycle();
             mWordpullSend = null;
         }
         if (mDanziBitmap != null) {
-            if (mDanziBitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mDanziBitmap.isMutable())
                 mDanziBitmap.recycle();
             mDanziBitmap = null;
         }
         if (mXiaBitmap != null) {
-            if (mXiaBitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mXiaBitmap.isMutable())
                 mXiaBitmap.recycle();
             mXiaBitmap = null;
         }
         if (mWordpullShouzi != null) {
-            if (mWordpullShouzi.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mWordpullShouzi.isMutable())
                 mWordpullShouzi.recycle();
             mWordpullShouzi = null;
         }
         if (mGridBitmap != null) {
-            if (mGridBitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mGridBitmap.isMutable())
                 mGridBitmap.recycle();
             mGridBitmap = null;
         }
         if (mGrid3Bitmap != null) {
-            if (mGrid3Bitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mGrid3Bitmap.isMutable())
                 mGrid3Bitmap.recycle();
             mGrid3Bitmap = null;
         }
         if (mGrid5Bitmap != null) {
-            if (mGrid5Bitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mGrid5Bitmap.isMutable())
                 mGrid5Bitmap.recycle();
             mGrid5Bitmap = null;
         }
         if (mGrid6Bitmap != null) {
-            if (mGrid6Bitmap.isMutable()) // not the bundled art itself (see DrawBackground)
+            if (mGrid6Bitmap.isMutable())
                 mGrid6Bitmap.recycle();
             mGrid6Bitmap = null;
         }
