@@ -111,7 +111,7 @@ class HttpEngine {
 			if(conn.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
 				InputStream is = conn.getInputStream();
-				OutputStream os = new java.io.FileOutputStream(new File(mContext.getFilesDir(), "garronor.apk"));
+				OutputStream os = new java.io.FileOutputStream(new File(mContext.getFilesDir(), UpdateProvider.FILE));
 				byte[] buf = new byte[1024];
 				int numread;
 				while((numread = is.read(buf)) != -1)

@@ -14,14 +14,16 @@ import java.io.FileNotFoundException;
  * installer that MyActivity5 opens: read-only, and only to the app the install intent grants it.
  */
 public class UpdateProvider extends ContentProvider {
-	static final Uri APK = Uri.parse("content://com.garronor.jsinputmethod.update/garronor.apk");
+	// the update's name in the app's files, where HttpEngine writes it
+	static final String FILE = "garronor.apk";
+	static final Uri APK = Uri.parse("content://com.garronor.jsinputmethod.update/" + FILE);
 
 	public boolean onCreate() {
 		return true;
 	}
 
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-		return ParcelFileDescriptor.open(new File(getContext().getFilesDir(), "garronor.apk"), ParcelFileDescriptor.MODE_READ_ONLY);
+		return ParcelFileDescriptor.open(new File(getContext().getFilesDir(), FILE), ParcelFileDescriptor.MODE_READ_ONLY);
 	}
 
 	public String getType(Uri uri) {
